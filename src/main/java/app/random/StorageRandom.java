@@ -1,0 +1,20 @@
+package app.random;
+
+import java.util.Random;
+
+import v.Checks;
+
+/** Random whose current {@link Random} instance is taken from {@code implStorage}. */
+public final class StorageRandom extends BaseRandom {
+  @Override
+  public Random currentRandom() {
+    Object random = implStorage.get();
+    // Fails instead of returning null when the storage holds no value.
+    Checks.requireValue(random, "implStorage.get()");
+    // The stored value must be a Random, or the cast throws.
+    return (Random) random;
+  }
+
+  public final Storage implStorage = new Storage();
+
+}

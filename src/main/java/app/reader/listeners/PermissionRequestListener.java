@@ -1,0 +1,36 @@
+package app.reader.listeners;
+
+import android.content.DialogInterface;
+
+import com.selriren.quran.app.ReaderActivity;
+
+import java.util.Objects;
+
+import compat.PermissionCompat;
+
+/**
+ * Dialog button that requests a single permission. The request code lets the result be matched to
+ * this request.
+ */
+public class PermissionRequestListener implements DialogInterface.OnClickListener {
+    public final ReaderActivity activity;
+    public final String permission;
+    public final int requestCode;
+
+    public PermissionRequestListener(ReaderActivity activity, String permission, int requestCode) {
+        this.activity = activity;
+        this.permission = permission;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ReaderActivity activity = this.activity;
+        String permission = this.permission;
+        int requestCode = this.requestCode;
+        int i2 = ReaderActivity.REQUEST_CODE;
+        Objects.requireNonNull(activity);
+        // Exactly one permission is requested per click.
+        PermissionCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+    }
+}

@@ -1,0 +1,62 @@
+package com.selriren.quran.app.ui.mutarjims;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.selriren.quran.app.R;
+import com.selriren.quran.app.utils.SindhiTextView;
+
+import m3.AppPreferences;
+import m3.DatabaseHelper;
+
+import w0.Navigation;
+
+public class MutarjimDetailFragment extends Fragment {
+	public SindhiTextView nameText, detailText;
+	public DatabaseHelper database;
+
+    public MutarjimDetailFragment() {
+    }
+
+
+	@Override
+	public void onViewCreated(View paramView, Bundle paramBundle) {
+		Navigation.findNavController(paramView);
+		// onViewCreated runs after onCreateView, so detailText is already bound here and takes the
+		// stored text size before any text is set.
+		detailText.setTextSize(AppPreferences.getInstance(h()).getTextSize());
+
+		Bundle bundle = i;
+		if (bundle != null) {
+			int translator_ID = bundle.getInt(getString(R.string.KEY_TRANSLATOR_ID));
+			// Only the first row returned for this translator ID is used, for both the name and
+			// the detail.
+			String mutarjimName = database.getMutarjimById(translator_ID).get(0).name;
+			String mutarjimDetail = database.getMutarjimById(translator_ID).get(0).detail;
+			nameText.setText(Html.fromHtml(mutarjimName));
+			// The detail is stored as HTML and is flattened to a plain String before being handed
+			// to setSindhiText.
+			detailText.setSindhiText(String.valueOf(Html.fromHtml(mutarjimDetail)), true);
+		}else {
+			nameText.setText(getString(R.string.ERROR_404));
+			detailText.setText(getString(R.string.MESSAGE_DATA_NOT_FOUND));
+		}
+
+	}
+
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+		View localView = paramLayoutInflater.inflate(R.layout.fragment_mutarjim_detail, paramViewGroup, false);
+		nameText = (SindhiTextView) localView.findViewById(R.id.mutarjimDetail_name);
+		detailText = (SindhiTextView) localView.findViewById(R.id.mutarjimDetail_detail);
+
+		database = new DatabaseHelper(h());
+		return localView;
+	}
+}
