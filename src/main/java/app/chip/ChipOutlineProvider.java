@@ -24,8 +24,8 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Override
   public void getOutline(View view, Outline outline) {
-    if (chip.chipDrawable != null) {
-      chip.chipDrawable.getOutline(outline);
+    if (chip.getChipDrawable() != null) {
+      chip.getChipDrawable().getOutline(outline);
     } else {
       // A zero alpha makes the outline fully transparent, so no shadow is drawn.
       outline.setAlpha(0);

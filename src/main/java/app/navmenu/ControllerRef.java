@@ -1,10 +1,13 @@
 package app.navmenu;
 
-import j2.NavigationView;
+import android.view.MenuItem;
 
-import w0.NavController;
+import androidx.navigation.NavController;
+import androidx.navigation.ui.NavigationUI;
 
-public final class ControllerRef implements NavigationView.OnNavigationItemSelectedListener {
+import com.google.android.material.navigation.NavigationBarView;
+
+public final class ControllerRef implements NavigationBarView.OnItemSelectedListener {
 
     public ControllerRef(NavController navController) {
         super();
@@ -15,5 +18,10 @@ public final class ControllerRef implements NavigationView.OnNavigationItemSelec
      * Controller given at construction; the field is final and never reassigned.
      */
     public final NavController navController;
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return NavigationUI.onNavDestinationSelected(item, navController);
+    }
 
 }

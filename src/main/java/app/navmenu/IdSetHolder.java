@@ -3,7 +3,7 @@ package app.navmenu;
 import java.util.HashSet;
 import java.util.Set;
 
-import p0.Openable;
+import androidx.customview.widget.Openable;
 
 import v2.NavigationUi;
 

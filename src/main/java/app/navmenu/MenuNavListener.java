@@ -4,47 +4,47 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import j2.NavigationView;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import v.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import v2.NavigationUi;
-
-import w0.NavController;
-import w0.NavDestination;
 
 /**
  * Checks each menu item matching the new destination; the view is held weakly so this listener
  * does not keep it alive.
  */
 public final class MenuNavListener implements NavController.OnDestinationChangedListener {
-    public MenuNavListener(WeakReference<NavigationView> viewRef, NavController navController) {
+    public MenuNavListener(WeakReference<NavigationBarView> viewRef, NavController navController) {
         this.viewRef = viewRef;
         this.navController = navController;
     }
 
     @Override
     public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
-        Checks.requireParam(destination, "destination");
-        NavigationView navigationView = this.viewRef.get();
+        Intrinsics.checkNotNullParameter(destination, "destination");
+        NavigationBarView navigationView = this.viewRef.get();
         if (navigationView == null) {
             // The view is gone, so stop listening for destination changes.
             NavController navController = this.navController;
             // Throws rather than skipping the removal when no controller was given.
             Objects.requireNonNull(navController);
-            navController.destinationListeners.remove(this);
+            navController.removeOnDestinationChangedListener(this);
         } else {
             Menu view = navigationView.getMenu();
-            Checks.requireValue(view, "view.menu");
+            Intrinsics.checkNotNullExpressionValue(view, "view.menu");
             int size = view.size();
 
             // The size is read once, before any item is visited.
             for(int index = 0; index < size; ++index) {
                 MenuItem item = view.getItem(index);
-                Checks.requireNotNull(item, "getItem(index)");
+                Intrinsics.checkNotNull(item, "getItem(index)");
                 boolean matches = NavigationUi.matchDestination(destination, item.getItemId());
                 // Items that do not match keep their current checked state.
                 if (matches) {
@@ -55,7 +55,7 @@ public final class MenuNavListener implements NavController.OnDestinationChanged
         }
     }
 
-    public final WeakReference<NavigationView> viewRef;
+    public final WeakReference<NavigationBarView> viewRef;
     public final NavController navController;
 
 }

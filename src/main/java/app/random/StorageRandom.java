@@ -2,7 +2,7 @@ package app.random;
 
 import java.util.Random;
 
-import v.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Random whose current {@link Random} instance is taken from {@code implStorage}. */
 public final class StorageRandom extends BaseRandom {
@@ -10,7 +10,7 @@ public final class StorageRandom extends BaseRandom {
   public Random currentRandom() {
     Object random = implStorage.get();
     // Fails instead of returning null when the storage holds no value.
-    Checks.requireValue(random, "implStorage.get()");
+    Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
     // The stored value must be a Random, or the cast throws.
     return (Random) random;
   }

@@ -3,7 +3,6 @@ package app.reader.listeners;
 import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,19 +37,13 @@ public class LongPressAyatListener implements View.OnLongClickListener {
         );
 
         // build the dialog
-        activity.confirmDialog = alertDialogBuilder.a();
+        activity.confirmDialog = alertDialogBuilder.create();
         // set title
         activity.confirmDialog.setTitle("\u062a\u0635\u062f\u064a\u0642 \u06aa\u0631\u064a\u0648");
         //icon
-        activity.confirmDialog.f.f(R.drawable.ic_check_circle_black_24dp);
+        activity.confirmDialog.setIcon(R.drawable.ic_check_circle_black_24dp);
         //  set Message
-        activity.confirmDialog.f.f= "\u062a\u0648\u06be\u0627\u0646 \u06be\u0650\u0646 \u0622\u064a\u062a \u062c\u064a \u062a\u0631\u062c\u0645\u064a \u06a9\u064a \u0634\u064a\u0626\u0631 \u064a\u0627 \u06aa\u0627\u067e\u064a \u06aa\u0631\u064a \u0633\u06af\u0647\u0648 \u067f\u0627";
-
-        // This view may be null, so the message text is set only when it exists.
-        TextView alertMessage = activity.confirmDialog.f.F;
-        if (alertMessage != null) {
-            alertMessage.setText("\u062a\u0648\u06be\u0627\u0646 \u06be\u0650\u0646 \u0622\u064a\u062a \u062c\u064a \u062a\u0631\u062c\u0645\u064a \u06a9\u064a \u0634\u064a\u0626\u0631 \u064a\u0627 \u06aa\u0627\u067e\u064a \u06aa\u0631\u064a \u0633\u06af\u0647\u0648 \u067f\u0627");
-        }
+        activity.confirmDialog.setMessage("\u062a\u0648\u06be\u0627\u0646 \u06be\u0650\u0646 \u0622\u064a\u062a \u062c\u064a \u062a\u0631\u062c\u0645\u064a \u06a9\u064a \u0634\u064a\u0626\u0631 \u064a\u0627 \u06aa\u0627\u067e\u064a \u06aa\u0631\u064a \u0633\u06af\u0647\u0648 \u067f\u0627");
 
         // (COPY) button event
         activity.confirmDialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.COPY_SD), new DialogInterface.OnClickListener() {

@@ -6,7 +6,7 @@ import com.selriren.quran.app.ReaderActivity;
 
 import java.util.Objects;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button that requests a single permission. The request code lets the result be matched to
@@ -28,9 +28,9 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
         ReaderActivity activity = this.activity;
         String permission = this.permission;
         int requestCode = this.requestCode;
-        int i2 = ReaderActivity.REQUEST_CODE;
+        int i2 = ReaderActivity.DEFAULT_CODE;
         Objects.requireNonNull(activity);
         // Exactly one permission is requested per click.
-        PermissionCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }
 }

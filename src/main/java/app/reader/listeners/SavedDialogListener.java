@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.selriren.quran.app.ReaderActivity;
 
-import preferences.AppPreferences;
+import data.AppPreferences;
 
 /**
  * Dialog button that clears the saved flag in preferences, shows a toast and closes the activity's

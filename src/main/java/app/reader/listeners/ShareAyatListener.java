@@ -34,7 +34,7 @@ public final class ShareAyatListener
         String translatorName = this.translatorName;
         int ayatNumber = this.ayatNumber;
         String shareTitle = this.shareTitle;
-        int i = ReaderActivity.REQUEST_CODE;
+        int i = ReaderActivity.DEFAULT_CODE;
         Objects.requireNonNull(activity);
         // Shared text is the verse text, a newline, then the translator name in parentheses, e.g.
         // "text\n(Name)".

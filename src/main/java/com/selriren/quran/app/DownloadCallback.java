@@ -3,10 +3,10 @@ package com.selriren.quran.app;
 import android.widget.Toast;
 
 /**
- * Both callbacks dismiss downloadDialog; only b() goes on to play audioFile, while a() logs the
- * error.
+ * Both callbacks dismiss downloadDialog; only onDownloadComplete() goes on to play audioFile, while
+ * onDownloadFailed() logs the error.
  */
-public class DownloadCallback implements l1.b_2 {
+public class DownloadCallback implements l1.DownloadCallback {
 
     public final ReaderActivity activity;
 
@@ -16,7 +16,7 @@ public class DownloadCallback implements l1.b_2 {
     }
 
     @Override
-    public void b() {
+    public void onDownloadComplete() {
 
         activity.downloadDialog.dismiss();
 
@@ -27,7 +27,7 @@ public class DownloadCallback implements l1.b_2 {
     }
 
     @Override
-    public void a(k1.a_2 error) {
+    public void onDownloadFailed(k1.DownloadException error) {
 
         activity.downloadDialog.dismiss();
         System.out.println("++++++++ Downloading ERROR "+error.getMessage());

@@ -49,7 +49,7 @@ import app.reader.listeners.LongPressAyatListener;
 import app.reader.listeners.ShareAyatListener;
 import app.reader.listeners.AudioDownloadProgress;
 
-import translators.Mutarjim;
+import model.Mutarjim;
 
 import downloader.FileDownloader;
 
@@ -98,9 +98,7 @@ public class ReaderActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so the default back behaviour does not run. What happens is left to
-        // BackPressHandler.handle().
-        BackPressHandler.handle();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -142,8 +140,8 @@ public class ReaderActivity extends AppCompatActivity {
         quranDbHelper = new DatabaseHelper(this);
 
         //getting text zoom demension of all views
-        ayatTextSize = pref.getAyatTextSize();
-        translationTextSize = pref.getTranslationTextSize();
+        ayatTextSize = pref.getArabicTextSize();
+        translationTextSize = pref.getSindhiTextSize();
 
         // Storage access is requested at creation, before any audio is saved or read.
         requestStoragePermission();
@@ -436,16 +434,16 @@ public class ReaderActivity extends AppCompatActivity {
                         downloadDialog.show();
 
                         //init downloader....
-                        FileDownloader.DownloadBuilder downloadBuilder =
-                                new FileDownloader.DownloadBuilder(audioBaseUrl + fileUrl, fileDest, fileUrl);
-                        downloadBuilder.title = "Downloading";
+                        FileDownloader.Builder downloadBuilder =
+                                new FileDownloader.Builder(audioBaseUrl + fileUrl, fileDest, fileUrl);
+                        downloadBuilder.tag = "Downloading";
                         downloadBuilder.priority = 3;
                         FileDownloader downloadAudio = new FileDownloader (downloadBuilder);
                         AudioDownloadProgress obj = new AudioDownloadProgress(ReaderActivity.this, fileUrl);
 
                         downloadAudio.progressListener = obj;
 
-                        downloadAudio.setCallback(new DownloadCallback(ReaderActivity.this));
+                        downloadAudio.start(new DownloadCallback(ReaderActivity.this));
 
                     }
                 else {
@@ -590,6 +588,7 @@ public class ReaderActivity extends AppCompatActivity {
     public class AudioPlayTask extends AsyncTask<String, Integer, String> {
         public boolean audioMode;
         public String audioFileName;
+        public final ReaderActivity readerActivity = ReaderActivity.this;
 
         public AudioPlayTask(String file) {
             audioFileName = file;

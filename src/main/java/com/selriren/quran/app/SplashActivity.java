@@ -12,10 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m3.AppPreferences;
-import m3.DatabaseHelper;
+import data.AppPreferences;
+import data.DatabaseHelper;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ import java.util.List;
  * Runs the one-time database correction when the app version changes, then opens MainActivity
  * after a delay.
  */
-public class SplashActivity extends i_2 {
+public class SplashActivity extends AppCompatActivity {
     public DatabaseHelper dbHelper;
     @Override
     public void onBackPressed() {
-        i.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

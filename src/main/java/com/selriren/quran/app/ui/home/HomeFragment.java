@@ -27,11 +27,11 @@ import parah.ParahItem;
 import surah.SurahAdapter;
 import surah.SurahItem;
 
-import helpers.AppPreferences;
-import helpers.DatabaseHelper;
+import data.AppPreferences;
+import data.DatabaseHelper;
 
-import navigation.NavController;
-import navigation.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,5 @@
+package extensions;
+
+/** Base of the classes that hold static extension functions. */
+public class ExtensionsBase {
+}

@@ -1,0 +1,6 @@
+package functions;
+
+/** A function of no argument. */
+public interface ValueSupplier<T> {
+    T get();
+}

@@ -1,0 +1,8 @@
+package util.sequences;
+
+import java.util.Iterator;
+
+/** A lazily computed series of values. */
+public interface Sequence<T> {
+    Iterator<T> iterator();
+}

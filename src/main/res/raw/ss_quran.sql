@@ -1,0 +1,48 @@
+-- Schema and sample data of ss_quran.db, run once when the database is created.
+-- Sample data: four whole surahs (1, 112, 113, 114) with their real ayah numbers, their parahs,
+-- eleven translators (two shown) and a generated sample translation and tafseer per ayah.
+CREATE TABLE surah (surah_no INTEGER PRIMARY KEY, name_surah TEXT, name_english TEXT, surah_subtitle TEXT, total_ayat INTEGER, ruku INTEGER);
+CREATE TABLE quran_text (ayat_num INTEGER PRIMARY KEY, surah_num INTEGER, ayat_of_this INTEGER, ayat_arabic TEXT, arabic_withoutarab TEXT, bookmarked INTEGER DEFAULT 0, bookmark_time TEXT);
+CREATE TABLE parah (parah_no INTEGER PRIMARY KEY, name_parah TEXT, name_english TEXT, surah_ayat TEXT, start_surah TEXT);
+CREATE TABLE mutarjim (mutarjim_id INTEGER PRIMARY KEY, name_sd TEXT, tarjmo_clumn_name TEXT, tarjmo_show INTEGER, detail TEXT);
+CREATE TABLE tarjmo_c (tarjmo_id INTEGER PRIMARY KEY AUTOINCREMENT, surah_name INTEGER, ayat_no INTEGER, mutrjim_id INTEGER, tarmjo_txt TEXT, tafseer TEXT);
+INSERT INTO surah VALUES (1, 'الفاتحة', 'Al-Fatiha', 'مڪي', 7, 1);
+INSERT INTO quran_text VALUES (1, 1, 1, 'بِسْمِ اللَّهِ الرَّحْمَٰنِ الرَّحِيمِ', 'بسم الله الرحمن الرحيم', 0, NULL);
+INSERT INTO quran_text VALUES (2, 1, 2, 'الْحَمْدُ لِلَّهِ رَبِّ الْعَالَمِينَ', 'الحمد لله رب العالمين', 0, NULL);
+INSERT INTO quran_text VALUES (3, 1, 3, 'الرَّحْمَٰنِ الرَّحِيمِ', 'الرحمن الرحيم', 0, NULL);
+INSERT INTO quran_text VALUES (4, 1, 4, 'مَالِكِ يَوْمِ الدِّينِ', 'مالك يوم الدين', 0, NULL);
+INSERT INTO quran_text VALUES (5, 1, 5, 'إِيَّاكَ نَعْبُدُ وَإِيَّاكَ نَسْتَعِينُ', 'إياك نعبد وإياك نستعين', 0, NULL);
+INSERT INTO quran_text VALUES (6, 1, 6, 'اهْدِنَا الصِّرَاطَ الْمُسْتَقِيمَ', 'اهدنا الصراط المستقيم', 0, NULL);
+INSERT INTO quran_text VALUES (7, 1, 7, 'صِرَاطَ الَّذِينَ أَنْعَمْتَ عَلَيْهِمْ غَيْرِ الْمَغْضُوبِ عَلَيْهِمْ وَلَا الضَّالِّينَ', 'صراط الذين أنعمت عليهم غير المغضوب عليهم ولا الضالين', 0, NULL);
+INSERT INTO surah VALUES (112, 'الإخلاص', 'Al-Ikhlas', 'مڪي', 4, 1);
+INSERT INTO quran_text VALUES (6222, 112, 1, 'قُلْ هُوَ اللَّهُ أَحَدٌ', 'قل هو الله أحد', 0, NULL);
+INSERT INTO quran_text VALUES (6223, 112, 2, 'اللَّهُ الصَّمَدُ', 'الله الصمد', 0, NULL);
+INSERT INTO quran_text VALUES (6224, 112, 3, 'لَمْ يَلِدْ وَلَمْ يُولَدْ', 'لم يلد ولم يولد', 0, NULL);
+INSERT INTO quran_text VALUES (6225, 112, 4, 'وَلَمْ يَكُنْ لَهُ كُفُوًا أَحَدٌ', 'ولم يكن له كفوا أحد', 0, NULL);
+INSERT INTO surah VALUES (113, 'الفلق', 'Al-Falaq', 'مڪي', 5, 1);
+INSERT INTO quran_text VALUES (6226, 113, 1, 'قُلْ أَعُوذُ بِرَبِّ الْفَلَقِ', 'قل أعوذ برب الفلق', 0, NULL);
+INSERT INTO quran_text VALUES (6227, 113, 2, 'مِنْ شَرِّ مَا خَلَقَ', 'من شر ما خلق', 0, NULL);
+INSERT INTO quran_text VALUES (6228, 113, 3, 'وَمِنْ شَرِّ غَاسِقٍ إِذَا وَقَبَ', 'ومن شر غاسق إذا وقب', 0, NULL);
+INSERT INTO quran_text VALUES (6229, 113, 4, 'وَمِنْ شَرِّ النَّفَّاثَاتِ فِي الْعُقَدِ', 'ومن شر النفاثات في العقد', 0, NULL);
+INSERT INTO quran_text VALUES (6230, 113, 5, 'وَمِنْ شَرِّ حَاسِدٍ إِذَا حَسَدَ', 'ومن شر حاسد إذا حسد', 0, NULL);
+INSERT INTO surah VALUES (114, 'الناس', 'An-Nas', 'مڪي', 6, 1);
+INSERT INTO quran_text VALUES (6231, 114, 1, 'قُلْ أَعُوذُ بِرَبِّ النَّاسِ', 'قل أعوذ برب الناس', 0, NULL);
+INSERT INTO quran_text VALUES (6232, 114, 2, 'مَلِكِ النَّاسِ', 'ملك الناس', 0, NULL);
+INSERT INTO quran_text VALUES (6233, 114, 3, 'إِلَٰهِ النَّاسِ', 'إله الناس', 0, NULL);
+INSERT INTO quran_text VALUES (6234, 114, 4, 'مِنْ شَرِّ الْوَسْوَاسِ الْخَنَّاسِ', 'من شر الوسواس الخناس', 0, NULL);
+INSERT INTO quran_text VALUES (6235, 114, 5, 'الَّذِي يُوَسْوِسُ فِي صُدُورِ النَّاسِ', 'الذي يوسوس في صدور الناس', 0, NULL);
+INSERT INTO quran_text VALUES (6236, 114, 6, 'مِنَ الْجِنَّةِ وَالنَّاسِ', 'من الجنة والناس', 0, NULL);
+INSERT INTO parah VALUES (1, 'الم', 'Alif Lam Meem', '1#1', 'الفاتحة');
+INSERT INTO parah VALUES (30, 'عم', 'Amma', '112#1', 'الإخلاص');
+INSERT INTO mutarjim VALUES (1, 'مترجم ۱', 'tarjmo_1', 1, '<b>مترجم ۱</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (2, 'مترجم ۲', 'tarjmo_2', 1, '<b>مترجم ۲</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (3, 'مترجم ۳', 'tarjmo_3', 0, '<b>مترجم ۳</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (4, 'مترجم ۴', 'tarjmo_4', 0, '<b>مترجم ۴</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (5, 'مترجم ۵', 'tarjmo_5', 0, '<b>مترجم ۵</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (6, 'مترجم ۶', 'tarjmo_6', 0, '<b>مترجم ۶</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (7, 'مترجم ۷', 'tarjmo_7', 0, '<b>مترجم ۷</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (8, 'مترجم ۸', 'tarjmo_8', 0, '<b>مترجم ۸</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (9, 'مترجم ۹', 'tarjmo_9', 0, '<b>مترجم ۹</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (10, 'مترجم ۱۰', 'tarjmo_10', 0, '<b>مترجم ۱۰</b><br/>نمونو تعارف');
+INSERT INTO mutarjim VALUES (11, 'مترجم ۱۱', 'tarjmo_11', 0, '<b>مترجم ۱۱</b><br/>نمونو تعارف');
+INSERT INTO tarjmo_c (surah_name, ayat_no, mutrjim_id, tarmjo_txt, tafseer) SELECT q.surah_num, q.ayat_num, m.mutarjim_id, 'نمونو ترجمو (' || m.name_sd || '): سورة ' || s.name_surah || ' آيت ' || q.ayat_of_this, 'نمونو تفسير: سورة ' || s.name_surah || ' آيت ' || q.ayat_of_this FROM quran_text q JOIN surah s ON s.surah_no = q.surah_num, mutarjim m ORDER BY q.ayat_num, m.mutarjim_id;
