@@ -36,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
 import com.selriren.quran.app.utils.SindhiTextView;
 
@@ -95,6 +96,14 @@ public class ReaderActivity extends AppCompatActivity {
      * downloading.
      */
     public String audioBaseUrl = "http://verse.mp3quran.net/data/Abdurrahmaan_As-Sudais_64kbps/";
+
+    /** Opens the reader from a fragment on the given ayah of the given surah. */
+    public static void open(Fragment fragment, int surahNum, int ayatOfThis) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(fragment.getString(R.string.KEY_SURAH_NUM), surahNum);
+        bundle.putInt(fragment.getString(R.string.KEY_AYAT_OF_THIS), ayatOfThis);
+        fragment.startActivity(new Intent(fragment.getActivity(), ReaderActivity.class).putExtras(bundle));
+    }
 
     @Override
     public void onBackPressed() {

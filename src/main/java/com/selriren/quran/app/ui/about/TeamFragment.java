@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.selriren.quran.app.R;
 import com.selriren.quran.app.utils.SindhiTextView;
 
-import helpers.AppPreferences;
+import data.AppPreferences;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -51,7 +51,7 @@ public class TeamFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // Uses the saved text-size preference so this screen follows the same size setting as the
         // rest of the app.
-        detailText.setTextSize(AppPreferences.getInstance(getContext()).getTextSize());
+        detailText.setTextSize(AppPreferences.getInstance(getContext()).getSindhiTextSize());
         // The text is HTML markup turned into styled text by Html.fromHtml. The h3 elements become
         // headings and each <br /> becomes a line break, so tags must stay paired when the literal
         // pieces are edited.

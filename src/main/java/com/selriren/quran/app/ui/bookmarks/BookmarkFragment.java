@@ -25,7 +25,7 @@ import app.reader.listeners.ItemClickListener;
 import bookmark.BookmarkAdapter;
 import bookmark.BookmarkItem;
 
-import helpers.DatabaseHelper;
+import data.DatabaseHelper;
 
 import java.util.ArrayList;
 

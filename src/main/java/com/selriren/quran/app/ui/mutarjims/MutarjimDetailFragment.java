@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 import com.selriren.quran.app.R;
 import com.selriren.quran.app.utils.SindhiTextView;
 
-import m3.AppPreferences;
-import m3.DatabaseHelper;
+import androidx.navigation.Navigation;
 
-import w0.Navigation;
+import data.AppPreferences;
+import data.DatabaseHelper;
 
 public class MutarjimDetailFragment extends Fragment {
 	public SindhiTextView nameText, detailText;
@@ -29,9 +29,9 @@ public class MutarjimDetailFragment extends Fragment {
 		Navigation.findNavController(paramView);
 		// onViewCreated runs after onCreateView, so detailText is already bound here and takes the
 		// stored text size before any text is set.
-		detailText.setTextSize(AppPreferences.getInstance(h()).getTextSize());
+		detailText.setTextSize(AppPreferences.getInstance(requireContext()).getSindhiTextSize());
 
-		Bundle bundle = i;
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			int translator_ID = bundle.getInt(getString(R.string.KEY_TRANSLATOR_ID));
 			// Only the first row returned for this translator ID is used, for both the name and
@@ -56,7 +56,7 @@ public class MutarjimDetailFragment extends Fragment {
 		nameText = (SindhiTextView) localView.findViewById(R.id.mutarjimDetail_name);
 		detailText = (SindhiTextView) localView.findViewById(R.id.mutarjimDetail_detail);
 
-		database = new DatabaseHelper(h());
+		database = new DatabaseHelper(requireContext());
 		return localView;
 	}
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.selriren.quran.app.R;
 
-import h3.Mutarjim;
+import model.Mutarjim;
 
 import i3.AyatResult;
 import i3.AyatResultAdapter;
@@ -26,7 +26,7 @@ import i3.TarjumaResult;
 import i3.TarjumaResultAdapter;
 import i3.TarjumaResultClickListener;
 
-import m3.DatabaseHelper;
+import data.DatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -51,12 +51,12 @@ public class ResultFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View fragmentView, Bundle savedInstanceState) {
-		Bundle getDataFromSearch = this.i;
+		Bundle getDataFromSearch = getArguments();
 		if (getDataFromSearch!=null) {
 
 			// Only one branch below runs per view creation, so this layout manager is attached to
 			// only one RecyclerView.
-			RecyclerView.LayoutManager layout = new LinearLayoutManager(h());
+			RecyclerView.LayoutManager layout = new LinearLayoutManager(requireContext());
 
 			// Bundle.getBoolean returns false for a missing key, so a missing flag falls through
 			// to translation mode.
@@ -68,7 +68,7 @@ public class ResultFragment extends Fragment {
 				// The selected column order must match the AyatResult constructor arguments. The
 				// query is wrapped in % so it matches anywhere inside arabic_withoutarab.
 				String ayatQuery = "SELECT ayat_num, ayat_of_this, surah_no, ayat_arabic, name_surah FROM quran_text\nINNER JOIN surah ON surah.surah_no=quran_text.surah_num WHERE quran_text.arabic_withoutarab LIKE ?";
-				Cursor cursor = database.db.rawQuery(ayatQuery, new String[]{"%" + searchQuery + "%"});
+				Cursor cursor = database.database.rawQuery(ayatQuery, new String[]{"%" + searchQuery + "%"});
 				ArrayList<AyatResult> foundAyats = new ArrayList<>();
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
@@ -78,7 +78,7 @@ public class ResultFragment extends Fragment {
 				}
 				cursor.close();
 				ayatResults = foundAyats;
-				ayatsAdapter = new AyatResultAdapter(h(),ayatResults);
+				ayatsAdapter = new AyatResultAdapter(requireContext(),ayatResults);
 				ayatsRecycler.setLayoutManager(layout);
 				ayatsRecycler.setAdapter(ayatsAdapter);
 				if (this.ayatsAdapter != null) {
@@ -90,7 +90,7 @@ public class ResultFragment extends Fragment {
 				ayatsRecycler.setVisibility(View.GONE);
 				// Show Mutarjim Selection
 				mutarjims = database.getAllMutarjims();
-				SurahSpinnerAdapter sJadapter = new SurahSpinnerAdapter(h(),mutarjims,0);
+				SurahSpinnerAdapter sJadapter = new SurahSpinnerAdapter(requireContext(),mutarjims,0);
 				translatorSpinner.setAdapter(sJadapter);
 				// Fill Tarjum Searched Text in Recycler View `recyclerResultTarjuma`
 
@@ -104,7 +104,7 @@ public class ResultFragment extends Fragment {
 						// arguments.
 						String tarjumaQuery = "SELECT tarjmo_id, surah_name, ayat_of_this, name_surah, name_sd, tarjmo_c.tarmjo_txt FROM tarjmo_c\nINNER JOIN surah ON surah.surah_no=tarjmo_c.surah_name \nJOIN quran_text ON quran_text.ayat_num=tarjmo_c.ayat_no\nJOIN mutarjim ON mutarjim.mutarjim_id=tarjmo_c.mutrjim_id\nWHERE tarjmo_c.tarmjo_txt LIKE ? AND tarjmo_c.mutrjim_id='"
 								+ mutarjimID + "'";
-						Cursor cursor = database.db.rawQuery(tarjumaQuery, new String[]{"%" + searchQuery + "%"});
+						Cursor cursor = database.database.rawQuery(tarjumaQuery, new String[]{"%" + searchQuery + "%"});
 						ArrayList<TarjumaResult> foundTarjumas = new ArrayList<>();
 						if (cursor != null) {
 							System.out.println("++QUERY Search tarjmo BY");
@@ -120,9 +120,9 @@ public class ResultFragment extends Fragment {
 						if (tarjumaResults.size()>0) {
 							// The snackbar message is built around the number of hits.
 							Snackbar.make(view, "\u06aa\u064f\u0644 " + tarjumaResults.size()
-									+ " \u0646\u062a\u064a\u062c\u0627 \u0645\u0644\u064a\u0627", Snackbar.LENGTH_LONG).k();
+									+ " \u0646\u062a\u064a\u062c\u0627 \u0645\u0644\u064a\u0627", Snackbar.LENGTH_LONG).show();
 
-							tarjumaAdapter = new TarjumaResultAdapter(h(), tarjumaResults, searchQuery);
+							tarjumaAdapter = new TarjumaResultAdapter(requireContext(), tarjumaResults, searchQuery);
 							tarjumaRecycler.setAdapter(tarjumaAdapter);
 							tarjumaRecycler.setLayoutManager(layout);
 							if (tarjumaResults != null) {
@@ -131,7 +131,7 @@ public class ResultFragment extends Fragment {
 						}else {
 							tarjumaRecycler.setAdapter(null);
 							Snackbar.make(view, "\u0646\u062a\u064a\u062c\u0627 \u0646\u06c1 \u0645\u0650\u0644\u064a\u0627",
-									Snackbar.LENGTH_LONG).k();
+									Snackbar.LENGTH_LONG).show();
 						}
 					}
 
@@ -154,7 +154,7 @@ public class ResultFragment extends Fragment {
 		ayatsRecycler = (RecyclerView) fragmentView.findViewById(R.id.recyclerResultAyats);
 		tarjumaRecycler = (RecyclerView) fragmentView.findViewById(R.id.recyclerResultTarjuma);
 		mutarjimLayout = (android.widget.LinearLayout) fragmentView.findViewById(R.id.linearResultMutarjim);
-		database = new DatabaseHelper(h());
+		database = new DatabaseHelper(requireContext());
 		return fragmentView;
 	}
 

@@ -24,12 +24,12 @@ import i3.AyatListAdapter;
 import i3.SurahItem;
 import i3.SurahSpinnerAdapter;
 
-import m3.DatabaseHelper;
+import data.DatabaseHelper;
 
 import java.util.ArrayList;
 
-import w0.NavController;
-import w0.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 public class SearchFragment extends Fragment {
 	public AppCompatSpinner surahSpinner, ayatSpinner;
@@ -70,11 +70,11 @@ public class SearchFragment extends Fragment {
 		searchButton = localView.findViewById(R.id.buttonSearch);
 		filterButton = localView.findViewById(R.id.buttonFilter);
 
-		searchView.c();
+		searchView.onActionViewExpanded();
 		jumpInput = (EditText) localView.findViewById(R.id.searchEditText);
 
 		// Create new Instance of DatabaseHelper
-		database = new DatabaseHelper(h());
+		database = new DatabaseHelper(requireContext());
 
 		//Return localView
 		return localView;
@@ -88,7 +88,7 @@ public class SearchFragment extends Fragment {
 		// The spinner reports its initial selection, so the first surah's ayats are loaded without
 		// a tap.
 		surahList =  database.getAllSurahs();
-		SurahSpinnerAdapter adapter = new SurahSpinnerAdapter(h(), surahList,1);
+		SurahSpinnerAdapter adapter = new SurahSpinnerAdapter(requireContext(), surahList,1);
 		surahSpinner.setAdapter(adapter);
 		surahSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
@@ -98,7 +98,7 @@ public class SearchFragment extends Fragment {
 				// it was.
 				if (surahID>0) {
 					String query = "SELECT ayat_num, ayat_of_this, ayat_arabic FROM quran_text WHERE surah_num='" + surahID + "'";
-					Cursor cursor = database.db.rawQuery(query, null);
+					Cursor cursor = database.database.rawQuery(query, null);
 					ArrayList<AyatItem> ayats = new ArrayList<>();
 					if (cursor != null) {
 						System.out.println("+++++++++ Cursor for getAllAyatSearch not null");
@@ -111,10 +111,10 @@ public class SearchFragment extends Fragment {
 					// ayatList is assigned only here, so the jump button depends on a surah having
 					// been selected first.
 					ayatList = ayats;
-					ayatAdapter = new AyatListAdapter(h(), ayatList);
+					ayatAdapter = new AyatListAdapter(requireContext(), ayatList);
 					ayatSpinner.setAdapter(ayatAdapter);
 				} else {
-					Toast.makeText(h(), "No Surah Selected yet", Toast.LENGTH_SHORT).show();
+					Toast.makeText(requireContext(), "No Surah Selected yet", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -136,7 +136,7 @@ public class SearchFragment extends Fragment {
 
 
 				Bundle bundle = new Bundle();
-				Intent intent = new Intent(f(), ReaderActivity.class);
+				Intent intent = new Intent(getActivity(), ReaderActivity.class);
 				bundle.putInt(getString(R.string.KEY_SURAH_NUM), surahID);
 				bundle.putInt(getString(R.string.KEY_AYAT_OF_THIS), ayatID);
 
@@ -182,10 +182,10 @@ public class SearchFragment extends Fragment {
 						}
 						searchView.clearFocus();
 					}else {
-						Toast.makeText(h(), "\u0633\u0646\u068c\u064a \u064a\u0627 \u0639\u0631\u0628\u064a \u067b\u0648\u0644\u064a\u0621\u064e \u06fe \u06b3\u0648\u0644\u0627 \u06aa\u0631\u064a\u0648", Toast.LENGTH_LONG).show();
+						Toast.makeText(requireContext(), "\u0633\u0646\u068c\u064a \u064a\u0627 \u0639\u0631\u0628\u064a \u067b\u0648\u0644\u064a\u0621\u064e \u06fe \u06b3\u0648\u0644\u0627 \u06aa\u0631\u064a\u0648", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(h(), "\u06af\u0647\u067d \u06fe \u06af\u0647\u067d 3 \u0627\u06a9\u0631 \u0644\u0627\u0632\u0645\u064a \u0644\u06a9\u0648", Toast.LENGTH_LONG).show();
+					Toast.makeText(requireContext(), "\u06af\u0647\u067d \u06fe \u06af\u0647\u067d 3 \u0627\u06a9\u0631 \u0644\u0627\u0632\u0645\u064a \u0644\u06a9\u0648", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -204,7 +204,7 @@ public class SearchFragment extends Fragment {
 					int ayatNum = Integer.parseInt(splitNumber[1]);
 
 					Bundle bundle = new Bundle();
-					Intent intent = new Intent(f(), ReaderActivity.class);
+					Intent intent = new Intent(getActivity(), ReaderActivity.class);
 					bundle.putInt(getString(R.string.KEY_SURAH_NUM), surahNo);
 					bundle.putInt(getString(R.string.KEY_AYAT_OF_THIS), ayatNum);
 
@@ -212,7 +212,7 @@ public class SearchFragment extends Fragment {
 					startActivity(intent);
 
 				} else {
-					Toast.makeText(h(), "\u06af\u0647\u067d \u06fe \u06af\u0647\u067d \u06be\u06aa \u0633\u0648\u0631\u0629 \u06fd \u06be\u06aa \u0622\u064a\u062a \u0646\u0645\u0628\u0631 \u0644\u0627\u0632\u0645\u064a \u0644\u06a9\u0648", Toast.LENGTH_SHORT).show();
+					Toast.makeText(requireContext(), "\u06af\u0647\u067d \u06fe \u06af\u0647\u067d \u06be\u06aa \u0633\u0648\u0631\u0629 \u06fd \u06be\u06aa \u0622\u064a\u062a \u0646\u0645\u0628\u0631 \u0644\u0627\u0632\u0645\u064a \u0644\u06a9\u0648", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

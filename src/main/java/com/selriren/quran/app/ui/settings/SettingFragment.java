@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,10 +25,8 @@ import com.selriren.quran.app.R;
 
 import app.reader.listeners.ItemClickListener;
 
-import h3.Mutarjim;
+import model.Mutarjim;
 import h3.MutarjimAdapter;
-
-import j.c_2;
 
 import j3.AudioSourceListener;
 import j3.LeaveItDialogListener;
@@ -34,13 +35,8 @@ import j3.OkayDialogListener;
 
 import java.util.ArrayList;
 
-import m3.AppPreferences;
-import m3.DatabaseHelper;
-
-import q.f_2;
-
-import w0.h_2;
-import w0.y;
+import data.AppPreferences;
+import data.DatabaseHelper;
 
 /**
  * Settings screen for the audio source, which translators are shown, Arabic and Sindhi font sizes,
@@ -48,7 +44,7 @@ import w0.y;
  */
 public class SettingFragment extends Fragment {
     public DatabaseHelper dbHelper;
-    public h_2 navController;
+    public NavController navController;
     public static final int DEFAULT_SELECTION = 0;
     public AlertDialog dialog;
    //all views
@@ -70,9 +66,9 @@ public class SettingFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        navController = y.b(view);
+        navController = Navigation.findNavController(view);
         // set Current Play Source on Radio button form Preferences
-        if(AppPreferences.getInstance(h()).isOnlineSource()){
+        if(AppPreferences.getInstance(requireContext()).isStreamingEnabled()){
             audioRadioGroup.check(R.id.fromOnline);
         } else {
             audioRadioGroup.check(R.id.fromDownload);
@@ -81,10 +77,10 @@ public class SettingFragment extends Fragment {
         //get mutarjims
          mutarjims = dbHelper.getMutarjims();
         // set mutarjims data to adapter
-         adapter = new MutarjimAdapter(h(), mutarjims);
+         adapter = new MutarjimAdapter(requireContext(), mutarjims);
 
         // set up the RecyclerView
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -93,14 +89,14 @@ public class SettingFragment extends Fragment {
         adapter.checkListener = new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                int mutarjimId = mutarjims.get(position).mutarjimId;
+                int mutarjimId = mutarjims.get(position).id;
                 System.out.println("++++++++++ Called CheckItTarjmo");
                 // A failed update is only logged; nothing is rolled back or shown to the user.
                 try {
                     String query = "UPDATE mutarjim SET tarjmo_show='1' WHERE mutarjim_id='" + mutarjimId + "'";
-                    dbHelper.db.execSQL(query);
+                    dbHelper.database.execSQL(query);
                 } catch (SQLException e) {
-                    System.out.println(android.support.v4.media.b_2.n("++++++++++ :CheckItTarjmo() SQLExpection ")
+                    System.out.println(new StringBuilder("++++++++++ :CheckItTarjmo() SQLExpection ")
                             .append(e.getMessage()).toString());
                 }
             }
@@ -110,21 +106,21 @@ public class SettingFragment extends Fragment {
         adapter.uncheckListener = new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                int mutarjimId = mutarjims.get(position).mutarjimId;
+                int mutarjimId = mutarjims.get(position).id;
                 System.out.println("++++++++++ Called unCheckTarjmo");
                 try {
                     String query = "UPDATE mutarjim SET tarjmo_show='0' WHERE mutarjim_id='" + mutarjimId + "'";
-                    dbHelper.db.execSQL(query);
+                    dbHelper.database.execSQL(query);
                 } catch (SQLException e) {
-                    System.out.println(android.support.v4.media.b_2.n("++++++++++ :unCheckTarjmo() SQLExpection ")
+                    System.out.println(new StringBuilder("++++++++++ :unCheckTarjmo() SQLExpection ")
                             .append(e.getMessage()).toString());
                 }
             }
         };
 
         //============================ Fetch Font Sizes from Preferences
-        arabicTextSize = AppPreferences.getInstance(h()).getArabicTextSize();
-        sindhiTextSize = AppPreferences.getInstance(h()).getSindhiTextSize();
+        arabicTextSize = AppPreferences.getInstance(requireContext()).getArabicTextSize();
+        sindhiTextSize = AppPreferences.getInstance(requireContext()).getSindhiTextSize();
         sindhiTextView.setTextSize(sindhiTextSize);
         arabicTextView.setTextSize(arabicTextSize);
         //=============================  set in seek bars,
@@ -148,7 +144,7 @@ public class SettingFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AppPreferences.getInstance(h());
+                AppPreferences.getInstance(requireContext());
                 SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("font sizes", 0).edit();
                 editor.putFloat("size_arabic", arabicTextSize);
                 editor.apply();
@@ -172,7 +168,7 @@ public class SettingFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                AppPreferences.getInstance(h());
+                AppPreferences.getInstance(requireContext());
                 SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("font sizes", 0).edit();
                 editor.putFloat("size_sindhi", sindhiTextSize);
                 editor.apply();
@@ -181,7 +177,7 @@ public class SettingFragment extends Fragment {
         });
 
         //============= NIght Mode = = = =
-        if(AppPreferences.getInstance(h()).isNightMode()){
+        if(AppPreferences.getInstance(requireContext()).isNightMode()){
             //set switch true
             nightModeSwitch.setChecked(true);
         }
@@ -189,21 +185,20 @@ public class SettingFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //save it into preference
-                AppPreferences.getInstance(h()).setNightMode(isChecked);
+                AppPreferences.getInstance(requireContext()).setNightMode(isChecked);
                 //confirm
-                String message = f_2.a("ايپليڪيشن کي ",
-                        (isChecked? "رات " : "ڏينھن "),
-                        " واري موڊ تي رکڻ چاھيو ٿا؟ ياد رھي تہ، ٻيھر جڏھن ايپليڪيشن کُلندي تہ اُھا پاڻمرادو چونڊيل موڊ تي ئي کُلندي.");
+                String message = "ايپليڪيشن کي "
+                        + (isChecked? "رات " : "ڏينھن ")
+                        + " واري موڊ تي رکڻ چاھيو ٿا؟ ياد رھي تہ، ٻيھر جڏھن ايپليڪيشن کُلندي تہ اُھا پاڻمرادو چونڊيل موڊ تي ئي کُلندي.";
                 // The new mode is already saved above, before the user answers. Each switch change
                 // builds a fresh dialog into the dialog field.
-                dialog = new AlertDialog.Builder(new c_2(f(), R.style.AlertInSindhi)).a();
+                dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertInSindhi)).create();
                 dialog.setTitle("تصديق ڪريو");
-                dialog.f
-                        .f(R.drawable.ic_check_circle_black_24dp);
+                dialog.setIcon(R.drawable.ic_check_circle_black_24dp);
                 dialog.setMessage(message);
 
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, r(R.string.OKAY_SD), new OkayDialogListener(SettingFragment.this));
-                dialog.setButton(DialogInterface.BUTTON_NEUTRAL, r(R.string.LEAVE_IT_SD ), new LeaveItDialogListener(SettingFragment.this));
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.OKAY_SD), new OkayDialogListener(SettingFragment.this));
+                dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.LEAVE_IT_SD ), new LeaveItDialogListener(SettingFragment.this));
 
                 dialog.show();
             }
@@ -225,7 +220,7 @@ public class SettingFragment extends Fragment {
         audioRadioGroup = root.findViewById(R.id.radioGroupAudio);
 
         // Created here so dbHelper exists when onViewCreated reads the translator list.
-        dbHelper = new DatabaseHelper(h());
+        dbHelper = new DatabaseHelper(requireContext());
         return root;
     }
 

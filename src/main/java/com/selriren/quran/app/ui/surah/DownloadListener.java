@@ -17,7 +17,7 @@ public class DownloadListener implements DownloadCallback {
     @Override
     public void onDownloadFailed(k1.DownloadException e) {
         fragment.downloadDialog.dismiss();
-        System.out.println(android.support.v4.media.b_2.n("++++++++ Downloading ERROR ").append(e.getMessage())
+        System.out.println(new StringBuilder("++++++++ Downloading ERROR ").append(e.getMessage())
                 .toString());
   }
 
@@ -27,7 +27,7 @@ public class DownloadListener implements DownloadCallback {
         fragment.downloadDialog.dismiss();
        // Plays the file just downloaded, named by fragment.surahFileName.
        fragment.new PlayAudioTask(fragment.surahFileName).execute("");
-        Toast.makeText(fragment.h(), "ڊائونلوڊ ٿي چُڪو", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.requireContext(), "ڊائونلوڊ ٿي چُڪو", Toast.LENGTH_LONG).show();
        }
 
     public DownloadListener(SurahFragment fragment) {

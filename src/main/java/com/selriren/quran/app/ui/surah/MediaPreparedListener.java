@@ -29,7 +29,7 @@ public class MediaPreparedListener implements MediaPlayer.OnPreparedListener{
         // progress maps straight to seekTo. Updates are scheduled only after start().
         SurahFragment.scheduleProgressUpdate(owner.fragment);
 
-        System.out.println(android.support.v4.media.b_2.n("+++++++ CUrrent Position ")
+        System.out.println(new StringBuilder("+++++++ CUrrent Position ")
                 .append(mp.getCurrentPosition()).toString());
     }
 

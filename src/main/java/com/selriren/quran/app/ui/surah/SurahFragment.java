@@ -42,12 +42,14 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.n;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.selriren.quran.app.R;
 import com.selriren.quran.app.ReaderActivity;
-
-import items.SurahItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,11 +69,6 @@ import adapters.ProgressUpdater;
 import adapters.TranslationAdapter;
 import adapters.TranslationItem;
 
-import w0.h_2;
-import w0.y;
-
-import compat.PermissionCompat;
-import content.ContextPermissions;
 import data.AppPreferences;
 import data.DatabaseHelper;
 import downloader.FileDownloader;
@@ -80,19 +77,19 @@ import model.Mutarjim;
 /**
  * Shows one surah's ayat, with a translation when exactly one translator is selected, and plays
  * its recitation. The audio is either streamed or played from a file downloaded under
- * /ssquran/surah/ on external storage. The three-digit file name built in P is the key for the
+ * /ssquran/surah/ on external storage. The three-digit file name built in onViewCreated is the key for the
  * local path, the download and the stream URL.
  */
 public
 class SurahFragment
-        extends n
+        extends Fragment
 {
 
     public androidx.appcompat.app.AlertDialog      networkDialog;
     public androidx.appcompat.app.AlertDialog      downloadDialog;
 
     public
-    h_2                       binding;
+    NavController             binding;
     public
     CardView                  playingCard, loadingCard;
     public
@@ -124,7 +121,7 @@ class SurahFragment
     public ProgressBar downloadProgress;
     public String     surahFileName;
     public String audioBaseUrl = "https://download.quranicaudio.com/quran/abdurrahmaan_as-sudays/";
-    public ArrayList< SurahItem > mutrjimList = new ArrayList<>();
+    public ArrayList< Mutarjim > mutrjimList = new ArrayList<>();
 
     //~ ------------------------------------------------------------------
     public static
@@ -139,7 +136,7 @@ class SurahFragment
             // The updater reschedules itself once a second only while playing. After a pause or
             // the end of playback the chain stops, and this must be called again to restart it.
             if( surahFragment.mediaPlayer.isPlaying() ) {
-                    // A fresh updater is stored each time so that removeCallbacks in C cancels the
+                    // A fresh updater is stored each time so that removeCallbacks in onDestroy cancels the
                     // one that is currently pending.
                     surahFragment.progressUpdater = new ProgressUpdater( surahFragment );
                     surahFragment.handler
@@ -150,14 +147,14 @@ class SurahFragment
     //~ ------------------------------------------------------------------
     public final
     boolean isNetworkConnected() {
-            ConnectivityManager connMgr = (ConnectivityManager) h()
+            ConnectivityManager connMgr = (ConnectivityManager) requireContext()
                     .getSystemService( Context.CONNECTIVITY_SERVICE );
 
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
             // A null network info means there is no active network at all.
             final boolean isConnected = networkInfo != null && networkInfo.isConnected();
-            final boolean permssion_def = ContextPermissions.checkSelfPermission( h(),
+            final boolean permssion_def = ContextCompat.checkSelfPermission( requireContext(),
                                                             Manifest.permission.ACCESS_NETWORK_STATE)
                                           == PackageManager.PERMISSION_GRANTED;
             // The result is false whenever ACCESS_NETWORK_STATE is not granted, even if the device
@@ -167,7 +164,7 @@ class SurahFragment
 
     //~ ------------------------------------------------------------------
     @Override
-    public void A(@NonNull Menu menu,
+    public void onCreateOptionsMenu(@NonNull Menu menu,
                   @NonNull MenuInflater inflater) {
             inflater.inflate( R.menu.menu_spinner, menu );
             MenuItem item = menu.findItem( R.id.spinnerInMenu );
@@ -178,7 +175,7 @@ class SurahFragment
             mutrjimList = dbHelper.getMutrjims();
 
             MutrjimSpinnerAdapter mutrjimSpinnerAdapter =
-                    new MutrjimSpinnerAdapter( h(), mutrjimList );
+                    new MutrjimSpinnerAdapter( requireContext(), mutrjimList );
 
             mutSpinnerNav.setAdapter( mutrjimSpinnerAdapter );
 
@@ -194,8 +191,8 @@ class SurahFragment
 
     //~ ------------------------------------------------------------------
     @Override
-    public void C() {
-            super.C();
+    public void onDestroy() {
+            super.onDestroy();
             // The null check makes a second call a no-op after the player has been released.
             if( mediaPlayer != null ) {
                     mediaPlayer.release();
@@ -208,7 +205,7 @@ class SurahFragment
 
     //~ ------------------------------------------------------------------
     @Override
-    public boolean H(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 
             switch( item.getItemId() ) {
                 case R.id.menu_playAudio:
@@ -224,7 +221,7 @@ class SurahFragment
                     boolean is_stream_enabled;
 
                     AppPreferences prefs =
-                            AppPreferences.getInstance(h());
+                            AppPreferences.getInstance(requireContext());
 
                     // The preference is read on every tap, so switching it takes effect on the
                     // next play.
@@ -242,24 +239,20 @@ class SurahFragment
                     else {
                             // if device is not connected then show a dialog
                     networkDialog = new androidx.appcompat.app.AlertDialog
-                            .Builder( new ContextThemeWrapper(h(),
+                            .Builder( new ContextThemeWrapper(requireContext(),
                                                           R.style.AlertInSindhi))
-                            .a();
+                            .create();
                     networkDialog.setTitle( "\u062a\u0635\u062f\u064a\u0642 \u06aa\u0631\u064a\u0648" );
-                    networkDialog.f.f( R.drawable.ic_check_circle_black_24dp );
+                    networkDialog.setIcon( R.drawable.ic_check_circle_black_24dp );
                     final String noConnectionMessage =
                             "\u0627\u064a\u067e\u0644\u064a\u06aa\u064a\u0634\u0646 \u06a9\u064a \u0627\u0646\u067d\u0631\u0646\u064a\u067d \u06aa\u0646\u064a\u06aa\u0634\u0646 \u0646\u06c1 \u0645\u0644\u064a\u0648 \n \u064a\u0627\u062f \u0631\u06be\u064a \u062a\u06c1\u060c \u062a\u0648\u06be\u0627\u0646 \u0648\u067d \u06be\u0650\u0646 \u0648\u0642\u062a \u062a\u0631\u062c\u0645\u064a \u062c\u0648 \u0645\u0648\u068a \u0622\u0646\u0644\u0627\u0626\u0646 \u062a\u064a \u0633\u064a\u067d \u067f\u064a\u0644 \u0622\u06be\u064a \u062c\u0646\u06be\u0646 \u06aa\u0631\u064a \u0622\u068a\u064a\u0648 \u0641\u0627\u0626\u0644 \u0622\u0646\u0644\u0627\u0626\u0646 \u06be\u0644\u0646\u062f\u064a\u060c \u062c\u064a\u06aa\u068f\u06be\u0646 \u062a\u0648\u06be\u0627\u0646 \u0622\u068a\u064a\u0648 \u0641\u0627\u0626\u0644 \u0628\u063a\u064a\u0631 \u0627\u0646\u067d\u0631\u0646\u064a\u067d \u062c\u064a \u06be\u0644\u0627\u0626\u06bb \u0686\u0627\u06be\u064a\u0648 \u067f\u0627 \u062a\u06c1 \u06be\u06aa \u0680\u064a\u0631\u0648 \u0627\u064f\u0646 \u06a9\u064a \u068a\u0627\u0626\u0648\u0646\u0644\u0648\u068a \u06aa\u0631\u064a\u0648. \u068a\u0627\u0626\u0648\u0646\u0644\u0648\u068a \u0645\u0648\u068a \u062a\u064a \u0633\u064a\u067d \u06aa\u0631\u06bb \u0644\u0627\u0621\u0650 \u06be\u064a\u067a\u064a\u0646 \u0628\u067d\u06bb \u06a9\u064a \u062f\u067b\u0627\u064a\u0648 \u064a\u0627 \u0622\u0646\u0644\u0627\u0626\u0646 \u0645\u0648\u068a \u062a\u064a \u0626\u064a \u0631\u06be\u06bb \u0644\u0627\u0621\u0650 \u06be\u0646 \u067e\u064a\u063a\u0627\u0645 \u06a9\u064a \u0628\u0646\u062f \u06aa\u0631\u064a\u0648";
-                    networkDialog.f.f = noConnectionMessage;
-                    TextView messageView = networkDialog.f.F;
-                    if( messageView != null ) {
-                            messageView.setText( noConnectionMessage );
-                        }
+                    networkDialog.setMessage( noConnectionMessage );
                     networkDialog.setButton( DialogInterface.BUTTON_POSITIVE,
-                                                  r( R.string.OKAY_SD ),
+                                                  getString( R.string.OKAY_SD ),
                                                   new OkClickListener( this ) );
 
                     networkDialog.setButton( DialogInterface.BUTTON_NEGATIVE,
-                                                  r( R.string.CLOSE_SD ),
+                                                  getString( R.string.CLOSE_SD ),
                                                   new CloseClickListener( this ) );
                     networkDialog.show();
                         }
@@ -267,7 +260,7 @@ class SurahFragment
                 else {
                         // streaming mode is disabled so check if file exist if not download it
                         // Request write permissions if not already granted
-                        if( PackageManager.PERMISSION_GRANTED != h().checkPermission(
+                        if( PackageManager.PERMISSION_GRANTED != requireContext().checkPermission(
                                 WRITE_EXTERNAL_STORAGE,
                                 Process.myPid(),
                                 Process.myUid() ) ) {
@@ -275,7 +268,7 @@ class SurahFragment
                                              /*
                                                  * Show a permission rationale dialog when the user has not selected to never ask again
                                                  * */
-                        Activity activity = f();
+                        Activity activity = getActivity();
                         // Below API 23, or when the activity reports no rationale is needed, the
                         // system request is made directly. Otherwise a rationale dialog comes
                         // first and its OK listener makes the request.
@@ -283,9 +276,9 @@ class SurahFragment
                               && activity.shouldShowRequestPermissionRationale(
                                 WRITE_EXTERNAL_STORAGE ))) {
 
-                                // Request code 1 must match the case handled in K.
-                                PermissionCompat.requestPermissions(
-                                        f(),
+                                // Request code 1 must match the case handled in onRequestPermissionsResult.
+                                ActivityCompat.requestPermissions(
+                                        getActivity(),
                                         new String[]{
                                                 WRITE_EXTERNAL_STORAGE
                                         },
@@ -297,26 +290,24 @@ class SurahFragment
                                         .Builder builder =
                                         new androidx.appcompat
                                                 .app.AlertDialog
-                                                .Builder( h() );
-                                builder.a.d =
-                                        "\u0627\u062c\u0627\u0632\u062a \u06af\u0647\u064f\u0631\u062c\u064a";
-                                builder.a.f =
+                                                .Builder( requireContext() );
+                                builder.setTitle(
+                                        "\u0627\u062c\u0627\u0632\u062a \u06af\u0647\u064f\u0631\u062c\u064a" );
+                                builder.setMessage(
                                         "\u067e\u064a\u063a\u0627\u0645\u0650 \u0642\u0631\u0622\u0646 \u0622\u0646\u0644\u0627\u0626\u0646 \u067e\u0648\u0631\u067d\u0644 \u062a\u0627\u0646 \u0622\u064a\u062a\u0646 \u062c\u0627 \u0622\u068a\u064a\u0648 \u0641\u0627\u0626\u0644 \u062a\u0648\u06be\u0627\u0646 \u062c\u064a \u0633\u0645\u0627\u0631\u067d \u068a\u0648\u0627\u0626\u0633 \u062c\u064a \u0645\u064a\u0645\u0648\u0631\u064a \u06fe \u068a\u0627\u0626\u0648\u0646\u0644\u0648\u068a \u067f\u064a\u0646\u062f\u0627\u060c \u067e\u0631 \u062a\u0648\u06be\u0627\u0646 \u0627\u0683\u0627 \u062a\u0627\u0626\u064a\u0646 \u0627\u062e\u062a\u064a\u0627\u0631\u0627\u062a \u0634\u0627\u0645\u0644 \u0646\u06c1 \u06aa\u064a\u0627 \u0622\u06be\u0646\n\u0622\u068a\u064a\u0648 \u068a\u0627\u0626\u0648\u0646\u0644\u0648\u068a \u06aa\u0631\u06bb \u0644\u0627\u0621\u0650 \u0627\u062e\u062a\u064a\u0627\u0631\u0627\u062a \u0634\u0627\u0645\u0644 \u06aa\u0631\u064a\u0648."
-                                        ;
+                                        );
 
                                 // OK button
                                 PermissionRationaleListener permissionRationaleListener =
                                         new PermissionRationaleListener( this,
                                                                          WRITE_EXTERNAL_STORAGE,
                                                                          1 );
-                                builder.a.g =
-                                        builder.a.a.getText(
-                                                android.R.string.ok );
-                                builder.a.h =
-                                        permissionRationaleListener;
+                                builder.setPositiveButton(
+                                                android.R.string.ok,
+                                        permissionRationaleListener );
 
                                 // show alertDialog
-                                builder.a().show();
+                                builder.create().show();
                             }
 
                     }
@@ -360,12 +351,10 @@ class SurahFragment
                                 androidx.appcompat.app.AlertDialog
                                         .Builder builder =
                                         new androidx.appcompat.app
-                                                .AlertDialog.Builder( h() );
+                                                .AlertDialog.Builder( requireContext() );
                                 // Get the layout inflater
                                 LayoutInflater inflater =
-                                        ( O != null )
-                                        ? O
-                                        : S( null );
+                                        getLayoutInflater();
                                 View v =
                                         inflater
                                                 .inflate(
@@ -373,8 +362,8 @@ class SurahFragment
                                                                 .dialog_dowload_file,
                                                         null );
 
-                                builder.a.l =
-                                        v;
+                                builder.setView(
+                                        v );
                                 dialogPercentText =
                                         v.findViewById(
                                                 R.id.dialogPercentSd );
@@ -384,7 +373,7 @@ class SurahFragment
 
 
                                 downloadDialog =
-                                        builder.a();
+                                        builder.create();
                                 // The dialog cannot be dismissed by back or by an outside touch
                                 // while the download runs.
                                 downloadDialog.setCancelable(
@@ -418,7 +407,7 @@ class SurahFragment
                             }
                         else {
                                 //that means that file is not available offline
-                        Toast.makeText( h(),
+                        Toast.makeText( requireContext(),
                                                 "\u0641\u0627\u0626\u0644 \u068a\u0627\u0626\u0648\u0646\u0644\u0648\u068a \u067f\u064a\u0644 \u0646\u0627\u06be\u064a \u06fd \u0627\u0646\u067d\u0631\u0646\u064a\u067d \u06aa\u0646\u064a\u0646\u0634\u0646 \u0628\u06c1 \u0646\u06c1 \u0645\u0644\u064a\u0648",
                                                 Toast.LENGTH_SHORT )
                                 .show();
@@ -435,7 +424,7 @@ class SurahFragment
                 }
                 break;
                 case android.R.id.home:
-                    V().onBackPressed();
+                    requireActivity().onBackPressed();
                     return true;
                 default:
                     break;
@@ -447,8 +436,8 @@ class SurahFragment
 
     //~ ------------------------------------------------------------------
     @Override
-    public void I() {
-            super.I();
+    public void onPause() {
+            super.onPause();
             // The player is paused only if it is playing and past position 1 ms.
             if( mediaPlayer != null
                 && (mediaPlayer.isPlaying()
@@ -459,8 +448,8 @@ class SurahFragment
 
     //~ ------------------------------------------------------------------
     @Override
-    public void L() {
-            super.L();
+    public void onResume() {
+            super.onResume();
             if( mediaPlayer != null ) {
                     // The player resumes only if it has a source that has advanced past 1 ms. A
                     // player that was never started sits at 0 and is left alone.
@@ -473,13 +462,13 @@ class SurahFragment
 
     //~ ------------------------------------------------------------------
     @Override
-    public void P(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-            binding = y.b(view);
+            binding = Navigation.findNavController(view);
             // The player card stays hidden until playback is set up.
             playingCard.setVisibility( View.GONE );
             final boolean isCompact = AppPreferences.getInstance(
-                    h() ).isCompactView();
+                    requireContext() ).isCompactView();
             // In compact view the list fills the space between the bismillah text and the player
             // card, with 2 px margins on each side.
             if( isCompact ) {
@@ -493,10 +482,10 @@ class SurahFragment
                     ayatListView.setLayoutParams( ll );
                 }
 
-            Bundle args = this.i;
+            Bundle args = getArguments();
 
             if( args != null ) {
-                    String key_surah = r( R.string.KEY_SURAH_NUM );
+                    String key_surah = getString( R.string.KEY_SURAH_NUM );
                     // getInt returns 0 when the key is missing from the arguments.
                     this.surahId = args.getInt( key_surah //KEY_SURAH_NUM
                                               );
@@ -542,7 +531,7 @@ class SurahFragment
                             String query =
                                     "SELECT ayat_num, surah_num, ayat_of_this, ayat_arabic, tarmjo_txt FROM quran_text\nINNER JOIN tarjmo_c ON tarjmo_c.ayat_no = quran_text.ayat_num\nWHERE quran_text.surah_num='"
                                     + surahId + "' AND tarjmo_c.mutrjim_id='" + mutrjimsID + "'";
-                            Cursor cursor = dbHelper.db.rawQuery( query, null );
+                            Cursor cursor = dbHelper.database.rawQuery( query, null );
                             final ArrayList< TranslationItem > items = new ArrayList<>();
                             if( cursor != null ) {
                                     while( cursor.moveToNext() ) {
@@ -563,7 +552,7 @@ class SurahFragment
                             // element i always match.
                             this.translationList = items;
 
-                            TranslationAdapter adapter = new TranslationAdapter( h(), items );
+                            TranslationAdapter adapter = new TranslationAdapter( requireContext(), items );
                             ayatListView.setAdapter( adapter );
                             ayatListView.setOnItemClickListener(
                                     new android.widget.AdapterView.OnItemClickListener() {
@@ -581,24 +570,25 @@ class SurahFragment
                                                             mediaPlayer.stop();
                                                             mediaPlayer.reset();
                                                         }
-                                                    // The number sent to the reader is the ayat_num
-                                                    // column, the first field of the row.
+                                                    // The number sent to the reader is the
+                                                    // ayat_of_this column, the ayah's number within
+                                                    // the surah.
                                                     int ayatNum =
-                                                            translationList.get( i ).ayatNum;
+                                                            translationList.get( i ).ayatOfThis;
 
                                                     Bundle bundle = new Bundle();
-                                                    Intent intent = new Intent( f(),
+                                                    Intent intent = new Intent( getActivity(),
                                                                                 ReaderActivity.class );
                                                     String key_surah_num =
-                                                            r( R.string.KEY_SURAH_NUM );
+                                                            getString( R.string.KEY_SURAH_NUM );
                                                     bundle.putInt( key_surah_num,
                                                                    surahId );
                                                     String key_ayat_of_this =
-                                                            r( R.string.KEY_AYAT_OF_THIS );
+                                                            getString( R.string.KEY_AYAT_OF_THIS );
                                                     bundle.putInt( key_ayat_of_this,
                                                                    ayatNum );
                                                     intent.putExtras( bundle );
-                                                    e0( intent );
+                                                    startActivity( intent );
                                                 }
                                         } );
                         }
@@ -609,7 +599,7 @@ class SurahFragment
                             // strings, so adding or reordering columns in quran_text shifts every
                             // field.
                             String query = "select * from quran_text where surah_num= " + surahID;
-                            Cursor cursor = dbHelper.db.rawQuery( query, null );
+                            Cursor cursor = dbHelper.database.rawQuery( query, null );
                             final ArrayList< AyatItem > ayatlist = new ArrayList< AyatItem >();
                             if( cursor != null ) {
                                     while( cursor.moveToNext() ) {
@@ -629,7 +619,7 @@ class SurahFragment
 
                             this.ayatList = ayatlist;
 
-                            AyatAdapter ayatAdapter = new AyatAdapter( h(), ayatlist, isCompact );
+                            AyatAdapter ayatAdapter = new AyatAdapter( requireContext(), ayatlist, isCompact );
 
                             ayatListView.setAdapter( ayatAdapter );
 
@@ -684,7 +674,7 @@ class SurahFragment
             else {
                     // Without arguments no surah is loaded, and the list and scroll listener are
                     // left unset.
-                    Toast.makeText( h(), "Please Choose Surah", Toast.LENGTH_SHORT )
+                    Toast.makeText( requireContext(), "Please Choose Surah", Toast.LENGTH_SHORT )
                             .show();
 
                 }
@@ -694,7 +684,7 @@ class SurahFragment
     //~ ------------------------------------------------------------------
     @Override
     public
-    View B(@NonNull LayoutInflater inflater,
+    View onCreateView(@NonNull LayoutInflater inflater,
            @Nullable ViewGroup container,
            @Nullable Bundle savedInstanceState) {
             // Inflate the layout for this fragment
@@ -738,7 +728,7 @@ class SurahFragment
 
 
             dbHelper =
-                    new DatabaseHelper( h() );
+                    new DatabaseHelper( requireContext() );
             // A Handler built without a Looper is bound to the calling thread's looper, so the
             // progress updates run on that thread.
             handler =
@@ -747,7 +737,7 @@ class SurahFragment
                     new MediaPlayer();
 
 
-            c0( true );
+            setHasOptionsMenu( true );
 
             return viewRoot;
         }
@@ -755,7 +745,7 @@ class SurahFragment
     //~ ------------------------------------------------------------------
     @Override
     public
-    void K(int requestCode,
+    void onRequestPermissionsResult(int requestCode,
            @NonNull String[] permissions,
            @NonNull int[] grantResults) {
             switch( requestCode ) {
@@ -768,7 +758,7 @@ class SurahFragment
                         } else {
                             // When permission is granted nothing further happens here, so the user
                             // must tap play again to start the download.
-                            Toast.makeText( h(), "Permission denied", Toast.LENGTH_SHORT )
+                            Toast.makeText( requireContext(), "Permission denied", Toast.LENGTH_SHORT )
                                     .show();
                         }
             }
@@ -785,6 +775,7 @@ class SurahFragment
          */
         public boolean streamingMode;
         public String  fileName;
+        public final SurahFragment fragment = SurahFragment.this;
 
         //~ ------------------------------------------------------------------
         public PlayAudioTask(
@@ -857,7 +848,7 @@ class SurahFragment
                                                 "/ssquran/surah/" + fileName );
 
                             try {
-                                    mediaPlayer.setDataSource( h(), uri );
+                                    mediaPlayer.setDataSource( requireContext(), uri );
                                     mediaPlayer.prepareAsync();
                                 }
                             catch( IOException e ) {
@@ -882,7 +873,7 @@ class SurahFragment
         public
         void onPreExecute() {
 
-                AppPreferences prefs = AppPreferences.getInstance( h() );
+                AppPreferences prefs = AppPreferences.getInstance( requireContext() );
 
                 this.streamingMode = prefs.isStreamingEnabled();
                 loadingCard.setVisibility( View.VISIBLE );

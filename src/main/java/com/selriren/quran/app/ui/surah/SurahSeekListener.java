@@ -14,7 +14,7 @@ public class SurahSeekListener implements SeekBar.OnSeekBarChangeListener{
         // player. Progress is in milliseconds because the bar's max is the track duration.
         if(fromUser) {
             owner.fragment.mediaPlayer.seekTo(progress);
-            System.out.println(android.support.v4.media.b_2.n("++++++++++ seekded & current postion = ")
+            System.out.println(new StringBuilder("++++++++++ seekded & current postion = ")
                     .append(owner.fragment.mediaPlayer.getCurrentPosition()).toString());
         }
     }
