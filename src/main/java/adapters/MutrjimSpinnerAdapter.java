@@ -9,13 +9,11 @@ import model.Mutarjim;
 
 /** The surah screen's translator spinner: one translator name per entry. */
 public class MutrjimSpinnerAdapter extends ArrayAdapter<String> {
-    public final List<Mutarjim> mutarjims;
     /** The spinner's listener, which registers itself on the spinner. */
     public MutarjimSelectListener selectionListener;
 
     public MutrjimSpinnerAdapter(Context context, List<Mutarjim> mutarjims) {
         super(context, android.R.layout.simple_spinner_dropdown_item);
-        this.mutarjims = mutarjims;
         for (Mutarjim mutarjim : mutarjims) {
             add(mutarjim.name);
         }

@@ -83,7 +83,7 @@ public final class AppTestSupport {
     /** The reader intent that the activity started last, with the two extras the app sends. */
     public static int[] readerExtras(android.app.Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assert intent.getComponent().getClassName().equals(ReaderActivity.class.getName());
+        org.junit.Assert.assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
         return new int[]{intent.getIntExtra("surahNum", -1), intent.getIntExtra("ayatOfThis", -1)};
     }
 }
