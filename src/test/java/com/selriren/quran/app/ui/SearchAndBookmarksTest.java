@@ -83,6 +83,8 @@ public class SearchAndBookmarksTest {
 
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.action_remove_all));
         assertFalse(db.isAyatBookmarked(2) || db.isAyatBookmarked(6225));
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, fragment.errorView.getVisibility());
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
     }
 

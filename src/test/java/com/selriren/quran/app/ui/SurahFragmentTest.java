@@ -141,6 +141,9 @@ public class SurahFragmentTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/audio/112.mp3"),
                 new ShadowMediaPlayer.MediaInfo(60000, 50));
         play();
+        idle();
+        assertEquals(View.VISIBLE, fragment.loadingCard.getVisibility());
+        assertTrue(fragment.ayatListView.getHeight() > 0);
         waitFor(() -> fragment.playingCard.getVisibility() == View.VISIBLE);
         assertTrue(fragment.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, fragment.pauseButton.getVisibility());

@@ -74,9 +74,9 @@ public class BookmarkFragment extends Fragment {
         int id = item.getItemId();
         if (id == R.id.action_remove_all) {
             Toast.makeText(getContext(), "\u0633\u0680\u0626\u064a \u068a\u0644\u064a\u067d \u067f\u064a \u0686\u064f\u06aa\u0627", Toast.LENGTH_SHORT).show();
-            // Only the database changes here. bookmarkList and the adapter keep their rows until
-            // the view is created again.
+            // The list is built again from the cleared database, which shows the empty state.
             dbHelper.clearAllBookmarks();
+            onViewCreated(requireView(), null);
             return true;
         }
         // Returning false leaves other menu items for the host activity to handle.
