@@ -544,6 +544,7 @@ public class ReaderActivity extends AppCompatActivity {
         if(mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        mediaPlayer.release();
 
 
     }
@@ -592,7 +593,8 @@ public class ReaderActivity extends AppCompatActivity {
 
     /**
      * This is an inner class, so it uses the activity's mediaPlayer, audioBaseUrl and
-     * audioProgressBar. The string returned by doInBackground is not used by onPostExecute.
+     * audioProgressBar. A null result from doInBackground tells onPostExecute that the source could
+     * not be opened.
      */
     public class AudioPlayTask extends AsyncTask<String, Integer, String> {
         public boolean audioMode;
@@ -644,6 +646,7 @@ public class ReaderActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     System.out.println("++++++++ IOException do in background > audioMode > try called " + e.getMessage());
                     e.printStackTrace();
+                    return null;
                 }
 
                 return "playing";
@@ -656,6 +659,7 @@ public class ReaderActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     System.out.println("++++++++ IOExpection do in background not audioMode >  try >  called " + e.getMessage());
                     e.printStackTrace();
+                    return null;
                 }
 
                 return ("playing");
@@ -668,6 +672,13 @@ public class ReaderActivity extends AppCompatActivity {
          */
         @Override
         public void onPostExecute(String result) {
+            // Nothing plays from a source that could not be opened: the progress goes and the
+            // user is told.
+            if (result == null) {
+                audioProgressBar.setVisibility(View.GONE);
+                Toast.makeText(ReaderActivity.this, "Audio could not be opened", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // when media player is ready to play
             mediaPlayer.setOnPreparedListener(new ReaderPreparedListener(this));
             mediaPlayer.setOnCompletionListener(new ReaderCompletionListener(this));

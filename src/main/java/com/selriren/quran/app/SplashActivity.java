@@ -131,7 +131,8 @@ public class SplashActivity extends AppCompatActivity {
                         // keeps the first-visit path for the next launch.
                         editor.apply();
                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                        startActivity(intent);
+                        // An instance that recreate() replaced leaves the hand-over to the new one.
+                        if (!isChangingConfigurations()) startActivity(intent);
                         finish();
                     }
                     catch (InterruptedException ex){
@@ -147,7 +148,7 @@ public class SplashActivity extends AppCompatActivity {
                     try {
                         sleep(2000);
                         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                        startActivity(intent);
+                        if (!isChangingConfigurations()) startActivity(intent);
                         finish();
                     }
                     catch (InterruptedException ex){

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -162,8 +163,10 @@ public class ReaderActivityTest {
     }
 
     @Test
-    public void streamsAyahAudioAndStopReturnsButtons() throws Exception {
-        ReaderActivity reader = open(1, 2);
+    public void streamsAyahAudioStopReturnsButtonsAndCloseReleasesPlayer() throws Exception {
+        ActivityController<ReaderActivity> controller = Robolectric.buildActivity(ReaderActivity.class,
+                new Intent(app, ReaderActivity.class).putExtra("surahNum", 1).putExtra("ayatOfThis", 2)).setup();
+        ReaderActivity reader = controller.get();
         reader.audioBaseUrl = "http://127.0.0.1:9/verses/";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/verses/001002.mp3"),
                 new ShadowMediaPlayer.MediaInfo(5000, 50));
@@ -174,6 +177,9 @@ public class ReaderActivityTest {
         assertFalse(reader.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, reader.downloadAudioButton.getVisibility());
         assertEquals(View.GONE, reader.audioStopButton.getVisibility());
+        ShadowMediaPlayer player = shadowOf(reader.mediaPlayer);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test

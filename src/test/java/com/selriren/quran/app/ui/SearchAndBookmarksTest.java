@@ -117,10 +117,13 @@ public class SearchAndBookmarksTest {
         fragment.jumpInput.setText("1:5");
         fragment.filterButton.performClick();
         assertArrayEquals(new int[]{1, 5}, AppTestSupport.readerExtras(activity));
-        fragment.jumpInput.setText("15");
-        fragment.filterButton.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        for (String entry : new String[]{"15", "1:", ":5", "a:b", "2:255"}) {
+            ShadowToast.reset();
+            fragment.jumpInput.setText(entry);
+            fragment.filterButton.performClick();
+            assertNull(entry, shadowOf(activity).getNextStartedActivity());
+            assertTrue(entry, ShadowToast.getTextOfLatestToast().length() > 0);
+        }
     }
 
     @Test

@@ -160,6 +160,10 @@ public class SurahFragmentTest {
                 .onProgressChanged(fragment.progressSeekBar, 30000, true);
         idle();
         assertTrue(fragment.mediaPlayer.getCurrentPosition() >= 30000);
+        fragment.pauseButton.performClick();
+        player(fragment).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        play();
+        waitFor(() -> fragment.mediaPlayer.isPlaying());
         fragment.closeButton.performClick();
         assertEquals(ShadowMediaPlayer.State.IDLE, player(fragment).getState());
         assertEquals(View.GONE, fragment.playingCard.getVisibility());

@@ -60,6 +60,7 @@ public class BookmarkFragment extends Fragment {
         if ((counting != null ? counting.getCount() : 0) > 0) {
             setHasOptionsMenu(true);
         }
+        counting.close();
 
         return view;
     }

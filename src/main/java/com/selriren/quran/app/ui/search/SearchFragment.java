@@ -194,9 +194,11 @@ public class SearchFragment extends Fragment {
 		filterButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Expects "surah:ayat". For example, "2:255" gives surahNo 2 and ayatNum 255, and
-				// any part after a second colon is ignored.
-				if (jumpInput.getText().length()>1 && jumpInput.getText().toString().contains(":")) {
+				// Expects "surah:ayat" of an ayah in the database. For example, "2:255" gives surahNo 2
+				// and ayatNum 255, and any part after a second colon is ignored; other entries get the toast.
+				if (jumpInput.getText().toString().matches("\\d{1,9}:\\d{1,9}(:.*)?") && database.getFullAyatID(
+						Integer.parseInt(jumpInput.getText().toString().split(":")[0]),
+						Integer.parseInt(jumpInput.getText().toString().split(":")[1])) != 0) {
 					String getFilter = jumpInput.getText().toString();
 					String splitNumber[] = getFilter.split(":");
 

@@ -451,10 +451,12 @@ class SurahFragment
     public void onResume() {
             super.onResume();
             if( mediaPlayer != null ) {
-                    // The player resumes only if it has a source that has advanced past 1 ms. A
-                    // player that was never started sits at 0 and is left alone.
+                    // The player resumes only if it has a source that has advanced past 1 ms and
+                    // the user had not paused it (the pause button still shows). A player that was
+                    // never started sits at 0 and is left alone.
                     if( !mediaPlayer.isPlaying()
-                        && (mediaPlayer.getCurrentPosition() > 1) ) {
+                        && (mediaPlayer.getCurrentPosition() > 1)
+                        && pauseButton.getVisibility() == View.VISIBLE ) {
                             mediaPlayer.start();
                         }
                 }
@@ -733,6 +735,10 @@ class SurahFragment
             // progress updates run on that thread.
             handler =
                     new Handler();
+            // A view created again gets a new player, so the one from the earlier view is released.
+            if( mediaPlayer != null ) {
+                    mediaPlayer.release();
+                }
             mediaPlayer =
                     new MediaPlayer();
 
@@ -791,6 +797,13 @@ class SurahFragment
         @Override
         public
         void onPostExecute(String result) {
+                // Nothing plays from a source that could not be opened: the loading card goes and
+                // the user is told.
+                if( result == null ) {
+                        loadingCard.setVisibility( View.GONE );
+                        Toast.makeText( requireContext(), "Audio could not be opened", Toast.LENGTH_SHORT ).show();
+                        return;
+                    }
                 // The seek bar, player and button listeners are all attached only after the data
                 // source has been handed to the player.
                 progressSeekBar.setOnSeekBarChangeListener(
@@ -811,7 +824,7 @@ class SurahFragment
             }
 
         //~ ------------------------------------------------------------------
-        @NonNull
+        @Nullable
         @Override
         public
         String doInBackground(@NonNull
@@ -819,9 +832,11 @@ class SurahFragment
                 String audio_mode = "++++++++++ Do in Back Audio called";
                 PrintStream out = System.out;
                 out.println( audio_mode );
-                // A source is loaded only when the player is not playing. If it is playing, the
-                // player is only reset and nothing is prepared.
+                // A source is loaded only when the player is not playing, after a reset that takes
+                // a paused player back to idle. If it is playing, the player is only reset and
+                // nothing is prepared.
                 if( !mediaPlayer.isPlaying() ) {
+                        mediaPlayer.reset();
                         // we will have to distinguish
                         if( streamingMode ) {
                                 // stream mode, get file from the url
@@ -839,6 +854,7 @@ class SurahFragment
                                                 "++++++++ IOException do in background > audioMode > try called " +
                                                 e.getMessage() );
                                 e.printStackTrace();
+                                return null;
                             }
                     }
                     else {
@@ -857,6 +873,7 @@ class SurahFragment
                                             "++++++++ IOExpection do in background not audioMode >  try >  called ";
                                     ou.println( msg + e.getMessage() );
                                     e.printStackTrace();
+                                    return null;
                                 }
                         }
                 }
@@ -864,7 +881,7 @@ class SurahFragment
                         mediaPlayer.reset();
                     }
 
-                // The result string is not used by onPostExecute.
+                // A null result tells onPostExecute that the source could not be opened.
                 return "playing";
             }
 
