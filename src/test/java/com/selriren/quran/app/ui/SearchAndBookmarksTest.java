@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -32,6 +33,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import data.DatabaseHelper;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndBookmarksTest {
@@ -171,6 +174,9 @@ public class SearchAndBookmarksTest {
         assertEquals("\u0646\u062a\u064a\u062c\u0627 \u0646\u06c1 \u0645\u0650\u0644\u064a\u0627",
                 findText(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text).getText().toString());
 
+        // A snackbar queued behind a showing one is held only weakly and may be collected, so
+        // the first one is let time out and slide away before the next translator is chosen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         results.translatorSpinner.setSelection(1);
         idle();
         RecyclerView list = results.tarjumaRecycler;
