@@ -2,9 +2,7 @@ package v2;
 
 import androidx.navigation.NavDestination;
 
-/**
- * Navigation helpers for the bottom menu; also the marker type that two constructors take.
- */
+/** Navigation helpers for the bottom menu. */
 public final class NavigationUi {
 
     /** True when the destination, or one of the graphs holding it, has the given id. */

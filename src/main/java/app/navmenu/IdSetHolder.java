@@ -5,10 +5,10 @@ import java.util.Set;
 
 import androidx.customview.widget.Openable;
 
-import v2.NavigationUi;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IdSetHolder {
-    public IdSetHolder(Set set, Openable openable, Host host, NavigationUi options) {
+    public IdSetHolder(Set set, Openable openable, Host host, DefaultConstructorMarker marker) {
         this.ids = set;
     }
 

@@ -2,7 +2,7 @@ package app.random;
 
 import java.io.Serializable;
 
-import v2.NavigationUi;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class RandomSource {
 
@@ -10,7 +10,7 @@ public abstract class RandomSource {
 
   /** Serializable source that delegates to {@link #IMPLEMENTATION}. */
   public static final class SerializableRandomSource extends RandomSource implements Serializable {
-    public SerializableRandomSource(NavigationUi marker) {}
+    public SerializableRandomSource(DefaultConstructorMarker marker) {}
 
     @Override
     public int nextInt() {
