@@ -8,11 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StorageRandom extends BaseRandom {
   @Override
   public Random currentRandom() {
-    Object random = implStorage.get();
+    Random random = implStorage.get();
     // Fails instead of returning null when the storage holds no value.
     Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
-    // The stored value must be a Random, or the cast throws.
-    return (Random) random;
+    return random;
   }
 
   public final Storage implStorage = new Storage();

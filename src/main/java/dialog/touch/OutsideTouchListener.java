@@ -32,10 +32,10 @@ public class OutsideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         View decor = view.findViewById(android.R.id.content);
-        int left = (int) (decor.getLeft() + insetLeft);
-        int top = (int) (decor.getTop() + insetTop);
-        int right = (int) (left + decor.getWidth());
-        int bottom = (int) (top + decor.getHeight());
+        int left = decor.getLeft() + insetLeft;
+        int top = decor.getTop() + insetTop;
+        int right = left + decor.getWidth();
+        int bottom = top + decor.getHeight();
         RectF rectF = new RectF(left, top, right, bottom);
         // Returning false here lets normal handling proceed inside the content.
         if (rectF.contains(event.getX(), event.getY())) return false;

@@ -3,8 +3,6 @@ package util.sequences;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import functions.UnaryFunction;
-
 public final class FilterIterator<T> implements Iterator<T> {
     public final FilterSequence sequence;
     public final Iterator iterator;
@@ -24,7 +22,7 @@ public final class FilterIterator<T> implements Iterator<T> {
     public final void computeNext() {
         if (iterator.hasNext()) {
             Object element = iterator.next();
-            Object predicateResult = ((UnaryFunction) sequence.predicate).apply(element);
+            Object predicateResult = sequence.predicate.apply(element);
             // Unboxing throws NullPointerException if the predicate returns null.
             boolean shouldBeIncluded = (boolean) predicateResult;
             if (shouldBeIncluded) {
@@ -54,11 +52,11 @@ public final class FilterIterator<T> implements Iterator<T> {
         if(this.state == 0 ) {
             throw new NoSuchElementException();
         }
-        Object it = this.nextItem;
+        T it = this.nextItem;
         this.nextItem = null;
         // Resetting to -1 makes the following call test the next source element.
         state = -1;
-        return (T) it;
+        return it;
     }
 
     @Override

@@ -3,8 +3,6 @@ package util.sequences;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import functions.UnaryFunction;
-
 public final class FilteringIterator implements Iterator {
     public final FilteringSequence sequence;
     public final Iterator iterator;
@@ -30,7 +28,7 @@ public final class FilteringIterator implements Iterator {
         while (true) {
             if (iterator.hasNext()) {
                 Object element = iterator.next();
-                Object predicateResult = ((UnaryFunction) sequence.predicate).apply(element);
+                Object predicateResult = sequence.predicate.apply(element);
                 // Unboxing throws NullPointerException if the predicate returns null.
                 boolean shouldBeIncluded = (boolean) predicateResult;
                 if (shouldBeIncluded == (sequence.expected)) {

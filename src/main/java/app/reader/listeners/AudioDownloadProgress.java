@@ -20,7 +20,7 @@ public class AudioDownloadProgress implements ProgressListener {
 
         // Multiplying by 100 before dividing keeps the percentage, e.g. 512 of 2048 gives 25. max
         // must be non-zero or the long division throws.
-        int progress = (int) (((long) 100) * current / max);
+        int progress = (int) (100L * current / max);
         System.out.println("++++++++++ Downloading Audio File " + fileName + " and Progress = " + progress);
         activity.dialogPercentText.setText(String.valueOf(progress));
         activity.downloadProgressBar.setProgress(progress);

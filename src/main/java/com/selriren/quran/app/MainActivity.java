@@ -8,7 +8,6 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 
 import app.navmenu.ControllerRef;
@@ -33,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final NavigationBarView navigation = (BottomNavigationView) findViewById(R.id.nav_view);
+        final NavigationBarView navigation = findViewById(R.id.nav_view);
 
 
         // This Id set passes the top level destinations ids as the set of fragments for which the 'up' button should not be shown.

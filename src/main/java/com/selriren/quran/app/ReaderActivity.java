@@ -126,7 +126,7 @@ public class ReaderActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_reader);
         // Init toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_reader);
+        Toolbar toolbar = findViewById(R.id.toolbar_reader);
         getDelegate().setSupportActionBar(toolbar);
 
         //initialize views
@@ -662,7 +662,7 @@ public class ReaderActivity extends AppCompatActivity {
                     return null;
                 }
 
-                return ("playing");
+                return "playing";
             }
         }
 

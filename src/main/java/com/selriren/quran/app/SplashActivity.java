@@ -95,8 +95,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
 
         // this is to show the loading progress when application is starting.
-        final ProgressBar progressBar=(ProgressBar)findViewById(R.id.splashProgress);
-        TextView tv_version = (TextView) findViewById(R.id.app_version);
+        final ProgressBar progressBar=findViewById(R.id.splashProgress);
+        TextView tv_version = findViewById(R.id.app_version);
 
         try {
             PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);

@@ -53,8 +53,8 @@ public class MutarjimDetailFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
 		View localView = paramLayoutInflater.inflate(R.layout.fragment_mutarjim_detail, paramViewGroup, false);
-		nameText = (SindhiTextView) localView.findViewById(R.id.mutarjimDetail_name);
-		detailText = (SindhiTextView) localView.findViewById(R.id.mutarjimDetail_detail);
+		nameText = localView.findViewById(R.id.mutarjimDetail_name);
+		detailText = localView.findViewById(R.id.mutarjimDetail_detail);
 
 		database = new DatabaseHelper(requireContext());
 		return localView;

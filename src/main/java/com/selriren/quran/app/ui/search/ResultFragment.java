@@ -150,10 +150,10 @@ public class ResultFragment extends Fragment {
 		// Inflate the layout for this fragment
 		View fragmentView = inflater.inflate(R.layout.fragment_result, container, false);
 
-		translatorSpinner = (Spinner) fragmentView.findViewById(R.id.spinnerSelectMutarjim);
-		ayatsRecycler = (RecyclerView) fragmentView.findViewById(R.id.recyclerResultAyats);
-		tarjumaRecycler = (RecyclerView) fragmentView.findViewById(R.id.recyclerResultTarjuma);
-		mutarjimLayout = (android.widget.LinearLayout) fragmentView.findViewById(R.id.linearResultMutarjim);
+		translatorSpinner = fragmentView.findViewById(R.id.spinnerSelectMutarjim);
+		ayatsRecycler = fragmentView.findViewById(R.id.recyclerResultAyats);
+		tarjumaRecycler = fragmentView.findViewById(R.id.recyclerResultTarjuma);
+		mutarjimLayout = fragmentView.findViewById(R.id.linearResultMutarjim);
 		database = new DatabaseHelper(requireContext());
 		return fragmentView;
 	}

@@ -71,7 +71,7 @@ public class SearchFragment extends Fragment {
 		filterButton = localView.findViewById(R.id.buttonFilter);
 
 		searchView.onActionViewExpanded();
-		jumpInput = (EditText) localView.findViewById(R.id.searchEditText);
+		jumpInput = localView.findViewById(R.id.searchEditText);
 
 		// Create new Instance of DatabaseHelper
 		database = new DatabaseHelper(requireContext());

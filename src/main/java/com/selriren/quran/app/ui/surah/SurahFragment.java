@@ -523,7 +523,7 @@ class SurahFragment
                     // translator's text. With none or several, only the Arabic rows are listed and
                     // clicks go to AyatItemClickListener instead.
                     if( dbHelper.getSelectedMutrjims().size() == 1 ) {
-                            int mutrjimsID = ((Mutarjim) dbHelper.getSelectedMutrjims().get( DEFAULT_POSITION ))
+                            int mutrjimsID = dbHelper.getSelectedMutrjims().get( DEFAULT_POSITION )
                                     .id;
 
                             // The column order here must match the TranslationItem constructor
