@@ -3,6 +3,7 @@ package com.selriren.quran.app;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
@@ -63,14 +64,14 @@ public class MainActivity extends AppCompatActivity {
 
         AppPreferences appPreferences = AppPreferences.getInstance(this);
         boolean is_night_mode_on = appPreferences.isNightMode();
-        // The stored preference is read on every create: 2 is passed when it is on, 1 otherwise.
+        // The stored preference is read on every create.
         if(is_night_mode_on)
         {
-            getDelegate().setLocalNightMode(2);
+            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         else
         {
-            getDelegate().setLocalNightMode(1);
+            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
     }

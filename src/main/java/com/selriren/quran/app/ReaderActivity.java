@@ -33,6 +33,7 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
@@ -118,11 +119,10 @@ public class ReaderActivity extends AppCompatActivity {
         // checking prefs for night mode
         AppPreferences pref = AppPreferences.getInstance(this);
         if (pref.isNightMode()) {
-            // The values are the AppCompat night-mode constants, 2 for night and 1 for day. They
-            // are set before setContentView so the layout is inflated under the chosen mode.
-            getDelegate().setLocalNightMode(2);
+            // The mode is set before setContentView so the layout is inflated under it.
+            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            getDelegate().setLocalNightMode(1);
+            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         setContentView(R.layout.activity_reader);
         // Init toolbar
@@ -386,10 +386,9 @@ public class ReaderActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (streaming) {
-                    // checkPermission returns 0 (PERMISSION_GRANTED) when the permission is held.
                     // Without a connection, or without the permission, a dialog is shown and
                     // nothing is streamed.
-                    if(isNetworkAvailable() && ReaderActivity.this.checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, Process.myPid(), Process.myUid()) == 0){
+                    if(isNetworkAvailable() && ReaderActivity.this.checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED){
                         new AudioPlayTask(audioFile).execute("");
                     } else {
                         confirmDialog = new AlertDialog.Builder(new ContextThemeWrapper(ReaderActivity.this, R.style.AlertInSindhi)).create();
@@ -421,7 +420,7 @@ public class ReaderActivity extends AppCompatActivity {
                     // An audio file already saved under /ssquran/ is played directly without any
                     // network use. Otherwise it is downloaded, and that requires a connection.
                     if(!isFileExists) {
-                        if(isNetworkAvailable() && ReaderActivity.this.checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, Process.myPid(), Process.myUid()) == 0) {
+                        if(isNetworkAvailable() && ReaderActivity.this.checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
                         String fileUrl = audioFile;
                         String fileDest = Environment.getExternalStorageDirectory() + "/ssquran/";
 
@@ -499,15 +498,15 @@ public class ReaderActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks for external storage write access only when it is not already granted (checkPermission
-     * != 0). The request code 1 must match case 1 in onRequestPermissionsResult.
+     * Asks for external storage write access only when it is not already granted. The request code
+     * 1 must match case 1 in onRequestPermissionsResult.
      */
     public final void requestStoragePermission() {
-        if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(), Process.myUid()) != 0) {
+        if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
 
             // Below API 23 no rationale is ever shown, so the request goes straight to
             // ActivityCompat.
-            boolean requiresRationale = (Build.VERSION.SDK_INT >= 23) ?
+            boolean requiresRationale = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ?
                     shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) : false;
 
             if (requiresRationale) {

@@ -1,5 +1,6 @@
 package com.selriren.quran.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -47,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Defaults to 1 when nothing is stored, so a first install whose versionCode is 1 skips
         // the correction block.
-        int last_version_code = AppPreferences.context.getSharedPreferences("app_version", 0).getInt("last_version", 1);
+        int last_version_code = AppPreferences.context.getSharedPreferences("app_version", Context.MODE_PRIVATE).getInt("last_version", 1);
         Log.d("SSQ_Splash", "update_db_by_app_version: current_version_code == " + current_version_code);
         Log.d("SSQ_Splash", "update_db_by_app_version: last_version_code== " + last_version_code);
 
@@ -111,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
         AppPreferences.getInstance(this);
         // Defaults to true, so a missing flag is treated as a first visit and gets the longer
         // delay.
-        boolean is_db_not_exists_or_visited_first_time = AppPreferences.context.getSharedPreferences("first visit", 0).getBoolean("visited", true);
+        boolean is_db_not_exists_or_visited_first_time = AppPreferences.context.getSharedPreferences("first visit", Context.MODE_PRIVATE).getBoolean("visited", true);
         if(is_db_not_exists_or_visited_first_time){
 
             // if the application is visited the first time, the database is
@@ -125,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
                         // changing shared preferences to make it as its not the first time
                         // visit of application.
                         AppPreferences.getInstance(SplashActivity.this);
-                        SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("first visit", 0).edit();
+                        SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("first visit", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("visited", false);
                         // The flag is cleared only after the sleep. Leaving during those 3 seconds
                         // keeps the first-visit path for the next launch.

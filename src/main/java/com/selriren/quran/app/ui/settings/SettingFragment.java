@@ -1,5 +1,6 @@
 package com.selriren.quran.app.ui.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.SQLException;
@@ -145,7 +146,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 AppPreferences.getInstance(requireContext());
-                SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("font sizes", 0).edit();
+                SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("font sizes", Context.MODE_PRIVATE).edit();
                 editor.putFloat("size_arabic", arabicTextSize);
                 editor.apply();
                 arabicTextView.setTextSize(arabicTextSize);
@@ -169,7 +170,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 AppPreferences.getInstance(requireContext());
-                SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("font sizes", 0).edit();
+                SharedPreferences.Editor editor = AppPreferences.context.getSharedPreferences("font sizes", Context.MODE_PRIVATE).edit();
                 editor.putFloat("size_sindhi", sindhiTextSize);
                 editor.apply();
                 sindhiTextView.setTextSize(sindhiTextSize);

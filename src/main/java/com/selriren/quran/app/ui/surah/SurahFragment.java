@@ -272,7 +272,7 @@ class SurahFragment
                         // Below API 23, or when the activity reports no rationale is needed, the
                         // system request is made directly. Otherwise a rationale dialog comes
                         // first and its OK listener makes the request.
-                        if( !(Build.VERSION.SDK_INT >= 23
+                        if( !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                               && activity.shouldShowRequestPermissionRationale(
                                 WRITE_EXTERNAL_STORAGE ))) {
 
