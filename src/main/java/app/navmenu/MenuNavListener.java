@@ -32,7 +32,6 @@ public final class MenuNavListener implements NavController.OnDestinationChanged
         NavigationBarView navigationView = this.viewRef.get();
         if (navigationView == null) {
             // The view is gone, so stop listening for destination changes.
-            NavController navController = this.navController;
             // Throws rather than skipping the removal when no controller was given.
             Objects.requireNonNull(navController);
             navController.removeOnDestinationChangedListener(this);

@@ -25,10 +25,6 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ReaderActivity activity = this.activity;
-        String permission = this.permission;
-        int requestCode = this.requestCode;
-        int i2 = ReaderActivity.DEFAULT_CODE;
         Objects.requireNonNull(activity);
         // Exactly one permission is requested per click.
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);

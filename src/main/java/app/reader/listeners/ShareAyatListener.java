@@ -29,12 +29,6 @@ public final class ShareAyatListener
 
     @Override
     public final void onClick(View customView) {
-        ReaderActivity activity = this.activity;
-        String ayatText = this.ayatText;
-        String translatorName = this.translatorName;
-        int ayatNumber = this.ayatNumber;
-        String shareTitle = this.shareTitle;
-        int i = ReaderActivity.DEFAULT_CODE;
         Objects.requireNonNull(activity);
         // Shared text is the verse text, a newline, then the translator name in parentheses, e.g.
         // "text\n(Name)".

@@ -162,8 +162,6 @@ public class ReaderActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Bundle is null", Toast.LENGTH_SHORT).show();
         }
-        wordItems = new ArrayList<>();
-
         wordItems = quranDbHelper.getMutarjimList();
         // ayatCount holds the size of a second getMutarjimList() call. The check in onStart builds
         // cards only when it matches wordItems.
@@ -405,8 +403,7 @@ public class ReaderActivity extends AppCompatActivity {
                     // written.
                     requestStoragePermission();
 
-                    String file = audioFile;
-                    File fileCheck = new File(Environment.getExternalStorageDirectory() + "/ssquran/" + file);
+                    File fileCheck = new File(Environment.getExternalStorageDirectory() + "/ssquran/" + audioFile);
                     boolean isFileExists = false;
 
 
@@ -447,9 +444,7 @@ public class ReaderActivity extends AppCompatActivity {
                         downloadBuilder.tag = "Downloading";
                         downloadBuilder.priority = 3;
                         FileDownloader downloadAudio = new FileDownloader (downloadBuilder);
-                        AudioDownloadProgress obj = new AudioDownloadProgress(ReaderActivity.this, fileUrl);
-
-                        downloadAudio.progressListener = obj;
+                        downloadAudio.progressListener = new AudioDownloadProgress(ReaderActivity.this, fileUrl);
 
                         downloadAudio.start(new DownloadCallback(ReaderActivity.this));
 

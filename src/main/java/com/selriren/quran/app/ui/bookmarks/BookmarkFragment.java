@@ -146,8 +146,7 @@ public class BookmarkFragment extends Fragment {
 
         } else {
             recyclerView.setVisibility(View.GONE);
-            String text_ = getString(R.string.ERROR_404);
-            errorView.setText(text_);
+            errorView.setText(getString(R.string.ERROR_404));
             errorView.setVisibility(View.VISIBLE);
         }
     }

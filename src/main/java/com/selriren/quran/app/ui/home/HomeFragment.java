@@ -95,9 +95,8 @@ public class HomeFragment extends Fragment {
                 .getSharedPreferences("first visit", Context.MODE_PRIVATE);
         if (flagPref.getBoolean("show once", true)) {
 
-            int style = R.style.AlertInSindhi;
             // Wrapping the activity context applies the AlertInSindhi style to this dialog only.
-            AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), style)).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertInSindhi)).create();
             alertDialog.setTitle("ضروري وضاحت");
             alertDialog.setIcon(R.drawable.ic_quran);
             // Back and touches outside the dialog do not dismiss it, so it closes only through the
@@ -212,10 +211,8 @@ public class HomeFragment extends Fragment {
                 // surahAyat holds "surah#ayat", so "2#142" gives surahNo 2 and ayatNo 142. A value
                 // without '#' leaves parts with one element, and parts[1] then throws.
                 String[] parts = tv_parahNum_Namber_str.split("#");
-                String str1 = parts[0];
-                String str2 = parts[1];
-                int surahNo = Integer.parseInt(str1);
-                int ayatNo = Integer.parseInt(str2);
+                int surahNo = Integer.parseInt(parts[0]);
+                int ayatNo = Integer.parseInt(parts[1]);
 
                 // pass the surah and ayat numbers to the reader
                 Bundle bundle = new Bundle();

@@ -53,7 +53,6 @@ import com.selriren.quran.app.ReaderActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import adapters.AyatAdapter;
@@ -787,10 +786,7 @@ class SurahFragment
         public PlayAudioTask(
                 String fileName) {
                 this.fileName = fileName;
-                PrintStream out = java.lang.System.out;
-                String result_audio = "+++++++ PlayAudio executed";
-                out
-                        .println( result_audio );
+                System.out.println( "+++++++ PlayAudio executed" );
             }
 
         //~ ------------------------------------------------------------------
@@ -829,9 +825,7 @@ class SurahFragment
         public
         String doInBackground(@NonNull
                               String... strings) {
-                String audio_mode = "++++++++++ Do in Back Audio called";
-                PrintStream out = System.out;
-                out.println( audio_mode );
+                System.out.println( "++++++++++ Do in Back Audio called" );
                 // A source is loaded only when the player is not playing, after a reset that takes
                 // a paused player back to idle. If it is playing, the player is only reset and
                 // nothing is prepared.
@@ -868,10 +862,8 @@ class SurahFragment
                                     mediaPlayer.prepareAsync();
                                 }
                             catch( IOException e ) {
-                                    PrintStream ou = System.out;
-                                    String msg =
-                                            "++++++++ IOExpection do in background not audioMode >  try >  called ";
-                                    ou.println( msg + e.getMessage() );
+                                    System.out.println( "++++++++ IOExpection do in background not audioMode >  try >  called "
+                                                        + e.getMessage() );
                                     e.printStackTrace();
                                     return null;
                                 }
