@@ -17,7 +17,7 @@ public class OkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        AppPreferences.getInstance(fragment.requireContext()).setSaved(false);
+        AppPreferences.getInstance(fragment.requireContext()).setStreamingEnabled(false);
         Toast.makeText(fragment.requireContext(), "\u062a\u0628\u062f\u064a\u0644\u064a\u0648\u0646 \u0645\u062d\u0641\u0648\u0638 \u067f\u064a \u0686\u064f\u06aa\u064a\u0648\u0646", Toast.LENGTH_SHORT).show();
         fragment.networkDialog.cancel();
     }

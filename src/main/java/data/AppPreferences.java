@@ -35,7 +35,7 @@ public class AppPreferences {
         return settings().getBoolean("audio_streaming", true);
     }
 
-    public void setSaved(boolean streaming) {
+    public void setStreamingEnabled(boolean streaming) {
         settings().edit().putBoolean("audio_streaming", streaming).apply();
     }
 

@@ -84,29 +84,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** Every translator row. */
-    public ArrayList<Mutarjim> getEraList() {
+    public ArrayList<Mutarjim> getAllMutarjims() {
         return mutarjims("");
     }
 
     /** The translators that are shown. */
-    public ArrayList<Mutarjim> getMutarjimList() {
-        return mutarjims("WHERE tarjmo_show = 1");
-    }
-
     public ArrayList<Mutarjim> getSelectedMutrjims() {
-        return getMutarjimList();
-    }
-
-    public ArrayList<Mutarjim> getMutrjims() {
-        return getEraList();
-    }
-
-    public ArrayList<Mutarjim> getMutarjims() {
-        return getEraList();
-    }
-
-    public ArrayList<Mutarjim> getAllMutarjims() {
-        return getEraList();
+        return mutarjims("WHERE tarjmo_show = 1");
     }
 
     public ArrayList<Mutarjim> getMutarjimById(int id) {

@@ -17,6 +17,6 @@ public class AudioSourceListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        AppPreferences.getInstance(fragment.requireContext()).setSaved(checkedId == R.id.fromOnline);
+        AppPreferences.getInstance(fragment.requireContext()).setStreamingEnabled(checkedId == R.id.fromOnline);
     }
 }

@@ -36,13 +36,13 @@ public final class MenuNavListener implements NavController.OnDestinationChanged
             Objects.requireNonNull(navController);
             navController.removeOnDestinationChangedListener(this);
         } else {
-            Menu view = navigationView.getMenu();
-            Intrinsics.checkNotNullExpressionValue(view, "view.menu");
-            int size = view.size();
+            Menu menu = navigationView.getMenu();
+            Intrinsics.checkNotNullExpressionValue(menu, "view.menu");
+            int size = menu.size();
 
             // The size is read once, before any item is visited.
             for(int index = 0; index < size; ++index) {
-                MenuItem item = view.getItem(index);
+                MenuItem item = menu.getItem(index);
                 Intrinsics.checkNotNull(item, "getItem(index)");
                 boolean matches = NavigationUi.matchDestination(destination, item.getItemId());
                 // Items that do not match keep their current checked state.

@@ -10,12 +10,12 @@ public class SequenceUtilsKt extends SequenceExtensionsBase {
      * never returns.
      */
     public static final <T> List<T> toList(Sequence<? extends T> sequence) {
-        Iterator<? extends T> e = sequence.iterator();
-        ArrayList sz = new ArrayList();
-        while (e.hasNext()) {
-            sz.add(e.next());
+        Iterator<? extends T> iterator = sequence.iterator();
+        ArrayList list = new ArrayList();
+        while (iterator.hasNext()) {
+            list.add(iterator.next());
         }
-        return (sz);
+        return list;
     }
 
 }

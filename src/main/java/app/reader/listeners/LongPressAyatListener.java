@@ -15,17 +15,17 @@ import com.selriren.quran.app.ReaderActivity;
  */
 public class LongPressAyatListener implements View.OnLongClickListener {
     public final ReaderActivity activity;
-    public final String verseText;
+    public final String translation;
     public final String translatorName;
     public final int verseNumber;
-    public final String shareTitle;
+    public final String tafseer;
 
-    public LongPressAyatListener(ReaderActivity readerActivity, String verseText, String translatorName, int verseNumber, String shareTitle) {
+    public LongPressAyatListener(ReaderActivity readerActivity, String translation, String translatorName, int verseNumber, String tafseer) {
         this.activity = readerActivity;
-        this.verseText = verseText;
+        this.translation = translation;
         this.translatorName = translatorName;
         this.verseNumber = verseNumber;
-        this.shareTitle = shareTitle;
+        this.tafseer = tafseer;
     }
 
     @Override
@@ -50,12 +50,12 @@ public class LongPressAyatListener implements View.OnLongClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // Same text format as sharing: verse text, newline, translator name in
+                // Same text format as sharing: translation, newline, translator name in
                 // parentheses.
-                String ayatDetailShare = verseText + "\n(" + translatorName + ")";
+                String ayatDetailShare = translation + "\n(" + translatorName + ")";
 
                 // The copy button passes true; the share button passes false.
-                activity.shareVerse(verseNumber, ayatDetailShare, shareTitle, true);
+                activity.shareVerse(verseNumber, ayatDetailShare, tafseer, true);
             }
         });
 
@@ -74,8 +74,8 @@ public class LongPressAyatListener implements View.OnLongClickListener {
         activity.confirmDialog.setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(R.string.SHARE_SD), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String ayatDetailShare = verseText + "\n(" + translatorName + ")";
-                activity.shareVerse(verseNumber, ayatDetailShare, shareTitle, false);
+                String ayatDetailShare = translation + "\n(" + translatorName + ")";
+                activity.shareVerse(verseNumber, ayatDetailShare, tafseer, false);
             }
         });
 

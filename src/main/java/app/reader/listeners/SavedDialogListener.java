@@ -23,7 +23,7 @@ public class SavedDialogListener implements DialogInterface.OnClickListener {
 
         AppPreferences sp = AppPreferences.getInstance(activity);
 
-        sp.setSaved(false);
+        sp.setStreamingEnabled(false);
 
         Toast.makeText(activity, "\u062a\u0628\u062f\u064a\u0644\u064a\u0648\u0646 \u0645\u062d\u0641\u0648\u0638 \u067f\u064a \u0686\u064f\u06aa\u064a\u0648\u0646", Toast.LENGTH_SHORT).show();
 

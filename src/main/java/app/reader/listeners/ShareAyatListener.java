@@ -13,27 +13,27 @@ import java.util.Objects;
 public final class ShareAyatListener
         implements View.OnClickListener {
     public final ReaderActivity activity;
-    public final String ayatText;
+    public final String translation;
     public final String translatorName;
     public final int ayatNumber;
-    public final String shareTitle;
+    public final String tafseer;
 
-    public ShareAyatListener(ReaderActivity activity, String ayatText, String translatorName, int ayatNumber, String shareTitle) {
+    public ShareAyatListener(ReaderActivity activity, String translation, String translatorName, int ayatNumber, String tafseer) {
         this.activity = activity;
-        this.ayatText = ayatText;
+        this.translation = translation;
         this.translatorName = translatorName;
         this.ayatNumber = ayatNumber;
-        this.shareTitle = shareTitle;
+        this.tafseer = tafseer;
 
     }
 
     @Override
     public final void onClick(View customView) {
         Objects.requireNonNull(activity);
-        // Shared text is the verse text, a newline, then the translator name in parentheses, e.g.
+        // Shared text is the translation, a newline, then the translator name in parentheses, e.g.
         // "text\n(Name)".
-        String ayatDetailShare = ayatText + "\n(" + translatorName + ")";
+        String ayatDetailShare = translation + "\n(" + translatorName + ")";
         // Passes false here; the long-press dialog's copy button passes true.
-        activity.shareVerse(ayatNumber, ayatDetailShare, shareTitle, false);
+        activity.shareVerse(ayatNumber, ayatDetailShare, tafseer, false);
     }
 }

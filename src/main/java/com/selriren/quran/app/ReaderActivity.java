@@ -87,8 +87,8 @@ public class ReaderActivity extends AppCompatActivity {
     public AlertDialog confirmDialog;
     public AlertDialog downloadDialog;
     public MediaPlayer mediaPlayer;
-    public ArrayList<Mutarjim> wordItems;
-    public int ayatCount;
+    public ArrayList<Mutarjim> mutarjims;
+    public int mutarjimCount;
     public String audioFile;
     public ImageButton audioStopButton;
     public ImageButton gotoBackButton;
@@ -162,10 +162,10 @@ public class ReaderActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Bundle is null", Toast.LENGTH_SHORT).show();
         }
-        wordItems = quranDbHelper.getMutarjimList();
-        // ayatCount holds the size of a second getMutarjimList() call. The check in onStart builds
-        // cards only when it matches wordItems.
-        ayatCount = quranDbHelper.getMutarjimList().size();
+        mutarjims = quranDbHelper.getSelectedMutrjims();
+        // mutarjimCount holds the size of a second getSelectedMutrjims() call. The check in onStart builds
+        // cards only when it matches mutarjims.
+        mutarjimCount = quranDbHelper.getSelectedMutrjims().size();
 
 
     }
@@ -220,16 +220,16 @@ public class ReaderActivity extends AppCompatActivity {
         // A Handler with no Looper argument binds to the calling thread, which is the main thread
         // here. The cards are built 100 ms after onStart returns, on the UI thread, while the
         // progress bar is shown.
-        Handler h = new Handler();
+        Handler handler = new Handler();
         long delay = 100;
-        h.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 // Cards are built only when the Mutarjim list returned the same size on both
                 // queries in onCreate. The loop then indexes getTranslations(finalFullAyatID) by
-                // the same i, so that list must hold at least wordItems.size() entries, or get(i)
+                // the same i, so that list must hold at least mutarjims.size() entries, or get(i)
                 // throws IndexOutOfBoundsException.
-                if(wordItems.size() == ayatCount) {
-                    for (int i = 0; i < wordItems.size(); i++) {
+                if(mutarjims.size() == mutarjimCount) {
+                    for (int i = 0; i < mutarjims.size(); i++) {
 
                         String translation = quranDbHelper.getTranslations(finalFullAyatID).get(i).translation;
                         String tafseer = quranDbHelper.getTranslations(finalFullAyatID).get(i).tafseer;
@@ -286,11 +286,11 @@ public class ReaderActivity extends AppCompatActivity {
                         translationTextView.setTextSize(translationTextSize);
 
                         // initializing views
-                        SindhiTextView tafseerTextView = new SindhiTextView(ReaderActivity.this);
-                        tafseerTextView.setTextAppearance(ReaderActivity.this, R.style.dicNameTextView);
+                        SindhiTextView nameTextView = new SindhiTextView(ReaderActivity.this);
+                        nameTextView.setTextAppearance(ReaderActivity.this, R.style.dicNameTextView);
                         // This view shows tarjmoCode, not the tafseer text. It ends up after the
                         // copy and share buttons in the horizontal row.
-                        tafseerTextView.setSindhiText(tarjmoCode, true);
+                        nameTextView.setSindhiText(tarjmoCode, true);
 
                         linearLayout.addView(translationTextView);
 
@@ -325,7 +325,7 @@ public class ReaderActivity extends AppCompatActivity {
                         // The row is attached below the translation text, and the name view is
                         // added to it last, so the row order is copy, share, name.
                         linearLayout.addView(copyAndNamelayout);
-                        copyAndNamelayout.addView(tafseerTextView);
+                        copyAndNamelayout.addView(nameTextView);
                         shareButton.setOnClickListener(new ShareAyatListener(ReaderActivity.this, translation, tarjmoCode, finalFullAyatID, tafseer));
 
                         wordDetailLayout.addView(cardView);

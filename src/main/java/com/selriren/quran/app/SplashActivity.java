@@ -57,10 +57,10 @@ public class SplashActivity extends AppCompatActivity {
             Log.d("SSQ_Splash", "update_db_by_app_version: current version is not equal to previous version OR db is not updated");
 
             Log.d("SSQ_Splash", "update_db_by_app_version: trying to update the database for version 3.2");
-            List<?> last_era_list = dbHelper.getEraList();
-            // More than 8 eras is taken to mean the database already has the newer content.
+            List<?> mutarjims = dbHelper.getAllMutarjims();
+            // More than 8 translators is taken to mean the database already has the newer content.
             // Anything else is deleted and rebuilt.
-            if(last_era_list.size()>8)
+            if(mutarjims.size()>8)
             {
                 // The two updates are separate statements. If the second fails, the first stays
                 // applied and the version is not saved, so both run again on the next launch.

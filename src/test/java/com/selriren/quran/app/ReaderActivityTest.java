@@ -200,7 +200,7 @@ public class ReaderActivityTest {
 
     @Test
     public void downloadModeFetchesMissingFileThenPlaysAndPlaysSavedOne() throws Exception {
-        AppPreferences.getInstance(app).setSaved(false);
+        AppPreferences.getInstance(app).setStreamingEnabled(false);
         File saved = new File(Environment.getExternalStorageDirectory() + "/ssquran/114006.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(saved.getPath())),
                 new ShadowMediaPlayer.MediaInfo(5000, 50));

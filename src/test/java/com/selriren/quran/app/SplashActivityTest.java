@@ -67,6 +67,6 @@ public class SplashActivityTest {
         old.close();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(32, prefs("app_version").getInt("last_version", 1));
-        assertEquals(11, new DatabaseHelper(app).getEraList().size());
+        assertEquals(11, new DatabaseHelper(app).getAllMutarjims().size());
     }
 }

@@ -69,8 +69,8 @@ public class SettingsTest {
         second.performClick();
         third.performClick();
         DatabaseHelper db = new DatabaseHelper(app);
-        assertEquals(2, db.getMutarjimList().size());
-        assertEquals(3, db.getMutarjimList().get(1).id);
+        assertEquals(2, db.getSelectedMutrjims().size());
+        assertEquals(3, db.getSelectedMutrjims().get(1).id);
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();

@@ -193,7 +193,7 @@ public class SurahFragmentTest {
     @Test
     public void downloadModePlaysSavedFileOrFetchesItFirst() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPreferences.getInstance(app).setSaved(false);
+        AppPreferences.getInstance(app).setStreamingEnabled(false);
         File saved = new File(Environment.getExternalStorageDirectory() + "/ssquran/surah/112.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(saved.getPath())),
                 new ShadowMediaPlayer.MediaInfo(60000, 50));
@@ -218,7 +218,7 @@ public class SurahFragmentTest {
     @Test
     public void downloadFailureClosesDialogAndPlaysNothing() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPreferences.getInstance(app).setSaved(false);
+        AppPreferences.getInstance(app).setStreamingEnabled(false);
         SurahFragment fragment = open(113);
         fragment.audioBaseUrl = AppTestSupport.serve(Map.of());
         play();
@@ -231,7 +231,7 @@ public class SurahFragmentTest {
     @Test
     public void downloadModeWithoutFileOrNetworkSaysSo() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPreferences.getInstance(app).setSaved(false);
+        AppPreferences.getInstance(app).setStreamingEnabled(false);
         SurahFragment fragment = open(114);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -242,7 +242,7 @@ public class SurahFragmentTest {
 
     @Test
     public void storageRationaleOkAsksForPermission() {
-        AppPreferences.getInstance(app).setSaved(false);
+        AppPreferences.getInstance(app).setStreamingEnabled(false);
         SurahFragment fragment = open(114);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

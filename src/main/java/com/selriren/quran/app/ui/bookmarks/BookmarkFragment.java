@@ -101,11 +101,11 @@ public class BookmarkFragment extends Fragment {
                 "ON surah.surah_no=quran_text.surah_num " +
                 "WHERE bookmarked='1' ORDER BY bookmark_time DESC", null);
 
-        ArrayList<BookmarkItem> tempList1 = new ArrayList<>();
+        ArrayList<BookmarkItem> bookmarks = new ArrayList<>();
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                tempList1.add(new BookmarkItem(cursor.getInt(0),
+                bookmarks.add(new BookmarkItem(cursor.getInt(0),
                         cursor.getInt(1),
                         cursor.getInt(2),
                         cursor.getString(3),
@@ -115,7 +115,7 @@ public class BookmarkFragment extends Fragment {
             }
         }
         cursor.close();
-        bookmarkList = tempList1;
+        bookmarkList = bookmarks;
 
 
         // With no bookmarks, the list is hidden and the ERROR_404 text is shown instead.

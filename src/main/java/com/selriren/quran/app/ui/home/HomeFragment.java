@@ -115,11 +115,11 @@ public class HomeFragment extends Fragment {
         // SELECT * is read by column position: 0, 1, 3, 4 and 5, with column 2 skipped. Changing
         // the surah table's column order changes what SurahItem receives.
         Cursor cursor = dbHelper.database.rawQuery("select * from surah", null);
-        ArrayList<SurahItem> tempList2 = new ArrayList<>();
+        ArrayList<SurahItem> surahItems = new ArrayList<>();
         // surah name adapter
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                tempList2.add(new SurahItem(
+                surahItems.add(new SurahItem(
                         cursor.getString(0),
                         cursor.getString(1),
                         cursor.getString(3),
@@ -128,29 +128,29 @@ public class HomeFragment extends Fragment {
             }
         }
         cursor.close();
-        surahList = tempList2;
+        surahList = surahItems;
 
         SurahAdapter surahAdapter = new SurahAdapter(getContext(), surahList);
         surahListView.setAdapter(surahAdapter);
 
 
         // Parah rows are read by position: column 0 is an int and columns 1 to 4 are strings.
-        Cursor cursor_2 = dbHelper.database.rawQuery("SELECT * FROM parah", null);
-        ArrayList<ParahItem> tempList3 = new ArrayList<>();
+        Cursor parahCursor = dbHelper.database.rawQuery("SELECT * FROM parah", null);
+        ArrayList<ParahItem> parahItems = new ArrayList<>();
         // parah name adapter
-        if (cursor_2 != null) {
-            while (cursor_2.moveToNext()) {
-                tempList3.add(new ParahItem(
-                        cursor_2.getInt(0),
-                        cursor_2.getString(1),
-                        cursor_2.getString(2),
-                        cursor_2.getString(3),
-                        cursor_2.getString(4)
+        if (parahCursor != null) {
+            while (parahCursor.moveToNext()) {
+                parahItems.add(new ParahItem(
+                        parahCursor.getInt(0),
+                        parahCursor.getString(1),
+                        parahCursor.getString(2),
+                        parahCursor.getString(3),
+                        parahCursor.getString(4)
                 ));
             }
-            cursor_2.close();
+            parahCursor.close();
         }
-        parahList = tempList3;
+        parahList = parahItems;
 
         ParahAdapter parahAdapter = new ParahAdapter(getContext(), parahList);
         parahListView.setAdapter(parahAdapter);
@@ -207,10 +207,10 @@ public class HomeFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 // stored as "surah#ayat"
-                String tv_parahNum_Namber_str = parahList.get(position).surahAyat;
+                String surahAyat = parahList.get(position).surahAyat;
                 // surahAyat holds "surah#ayat", so "2#142" gives surahNo 2 and ayatNo 142. A value
                 // without '#' leaves parts with one element, and parts[1] then throws.
-                String[] parts = tv_parahNum_Namber_str.split("#");
+                String[] parts = surahAyat.split("#");
                 int surahNo = Integer.parseInt(parts[0]);
                 int ayatNo = Integer.parseInt(parts[1]);
 

@@ -18,26 +18,26 @@ import data.DatabaseHelper;
 
 public class MutarjimDetailFragment extends Fragment {
 	public SindhiTextView nameText, detailText;
-	public DatabaseHelper database;
+	public DatabaseHelper dbHelper;
 
     public MutarjimDetailFragment() {
     }
 
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
-		Navigation.findNavController(paramView);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		Navigation.findNavController(view);
 		// onViewCreated runs after onCreateView, so detailText is already bound here and takes the
 		// stored text size before any text is set.
 		detailText.setTextSize(AppPreferences.getInstance(requireContext()).getSindhiTextSize());
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			int translator_ID = bundle.getInt(getString(R.string.KEY_TRANSLATOR_ID));
+			int translatorId = bundle.getInt(getString(R.string.KEY_TRANSLATOR_ID));
 			// Only the first row returned for this translator ID is used, for both the name and
 			// the detail.
-			String mutarjimName = database.getMutarjimById(translator_ID).get(0).name;
-			String mutarjimDetail = database.getMutarjimById(translator_ID).get(0).detail;
+			String mutarjimName = dbHelper.getMutarjimById(translatorId).get(0).name;
+			String mutarjimDetail = dbHelper.getMutarjimById(translatorId).get(0).detail;
 			nameText.setText(Html.fromHtml(mutarjimName));
 			// The detail is stored as HTML and is flattened to a plain String before being handed
 			// to setSindhiText.
@@ -51,12 +51,12 @@ public class MutarjimDetailFragment extends Fragment {
 
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(R.layout.fragment_mutarjim_detail, paramViewGroup, false);
-		nameText = localView.findViewById(R.id.mutarjimDetail_name);
-		detailText = localView.findViewById(R.id.mutarjimDetail_detail);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View root = inflater.inflate(R.layout.fragment_mutarjim_detail, container, false);
+		nameText = root.findViewById(R.id.mutarjimDetail_name);
+		detailText = root.findViewById(R.id.mutarjimDetail_detail);
 
-		database = new DatabaseHelper(requireContext());
-		return localView;
+		dbHelper = new DatabaseHelper(requireContext());
+		return root;
 	}
 }

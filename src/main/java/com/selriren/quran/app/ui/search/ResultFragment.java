@@ -43,7 +43,7 @@ public class ResultFragment extends Fragment {
 	public ArrayList<TarjumaResult> tarjumaResults;
 	public ArrayList<AyatResult> ayatResults;
 	public ArrayList<Mutarjim> mutarjims;
-	public DatabaseHelper database;
+	public DatabaseHelper dbHelper;
 
 	public ResultFragment() {
 	}
@@ -51,8 +51,8 @@ public class ResultFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View fragmentView, Bundle savedInstanceState) {
-		Bundle getDataFromSearch = getArguments();
-		if (getDataFromSearch!=null) {
+		Bundle args = getArguments();
+		if (args!=null) {
 
 			// Only one branch below runs per view creation, so this layout manager is attached to
 			// only one RecyclerView.
@@ -60,15 +60,15 @@ public class ResultFragment extends Fragment {
 
 			// Bundle.getBoolean returns false for a missing key, so a missing flag falls through
 			// to translation mode.
-			boolean resultToShow = getDataFromSearch.getBoolean(getString(R.string.KEY_IS_RESULT_AYATS));
-			String searchQuery = getDataFromSearch.getString(getString(R.string.KEY_FOR_RESULT_QUERY));
+			boolean resultToShow = args.getBoolean(getString(R.string.KEY_IS_RESULT_AYATS));
+			String searchQuery = args.getString(getString(R.string.KEY_FOR_RESULT_QUERY));
 
 			// Show Search Result Accordingly
 			if (resultToShow) {
 				// The selected column order must match the AyatResult constructor arguments. The
 				// query is wrapped in % so it matches anywhere inside arabic_withoutarab.
 				String ayatQuery = "SELECT ayat_num, ayat_of_this, surah_no, ayat_arabic, name_surah FROM quran_text\nINNER JOIN surah ON surah.surah_no=quran_text.surah_num WHERE quran_text.arabic_withoutarab LIKE ?";
-				Cursor cursor = database.database.rawQuery(ayatQuery, new String[]{"%" + searchQuery + "%"});
+				Cursor cursor = dbHelper.database.rawQuery(ayatQuery, new String[]{"%" + searchQuery + "%"});
 				ArrayList<AyatResult> foundAyats = new ArrayList<>();
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
@@ -89,9 +89,9 @@ public class ResultFragment extends Fragment {
 				mutarjimLayout.setVisibility(View.VISIBLE);
 				ayatsRecycler.setVisibility(View.GONE);
 				// Show Mutarjim Selection
-				mutarjims = database.getAllMutarjims();
-				SurahSpinnerAdapter sJadapter = new SurahSpinnerAdapter(requireContext(),mutarjims,0);
-				translatorSpinner.setAdapter(sJadapter);
+				mutarjims = dbHelper.getAllMutarjims();
+				SurahSpinnerAdapter translatorAdapter = new SurahSpinnerAdapter(requireContext(),mutarjims,0);
+				translatorSpinner.setAdapter(translatorAdapter);
 				// Fill Tarjum Searched Text in Recycler View `recyclerResultTarjuma`
 
 				translatorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -104,7 +104,7 @@ public class ResultFragment extends Fragment {
 						// arguments.
 						String tarjumaQuery = "SELECT tarjmo_id, surah_name, ayat_of_this, name_surah, name_sd, tarjmo_c.tarmjo_txt FROM tarjmo_c\nINNER JOIN surah ON surah.surah_no=tarjmo_c.surah_name \nJOIN quran_text ON quran_text.ayat_num=tarjmo_c.ayat_no\nJOIN mutarjim ON mutarjim.mutarjim_id=tarjmo_c.mutrjim_id\nWHERE tarjmo_c.tarmjo_txt LIKE ? AND tarjmo_c.mutrjim_id='"
 								+ mutarjimID + "'";
-						Cursor cursor = database.database.rawQuery(tarjumaQuery, new String[]{"%" + searchQuery + "%"});
+						Cursor cursor = dbHelper.database.rawQuery(tarjumaQuery, new String[]{"%" + searchQuery + "%"});
 						ArrayList<TarjumaResult> foundTarjumas = new ArrayList<>();
 						if (cursor != null) {
 							System.out.println("++QUERY Search tarjmo BY");
@@ -154,7 +154,7 @@ public class ResultFragment extends Fragment {
 		ayatsRecycler = fragmentView.findViewById(R.id.recyclerResultAyats);
 		tarjumaRecycler = fragmentView.findViewById(R.id.recyclerResultTarjuma);
 		mutarjimLayout = fragmentView.findViewById(R.id.linearResultMutarjim);
-		database = new DatabaseHelper(requireContext());
+		dbHelper = new DatabaseHelper(requireContext());
 		return fragmentView;
 	}
 

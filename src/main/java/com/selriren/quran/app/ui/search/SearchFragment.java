@@ -41,7 +41,7 @@ public class SearchFragment extends Fragment {
 	public RadioGroup radioGroup;
     public EditText jumpInput;
 	public NavController navController;
-    public DatabaseHelper database;
+    public DatabaseHelper dbHelper;
 
     // Arabic-script check over the code point range U+0600..U+06E0
     public static boolean containsArabic(String str) {
@@ -58,36 +58,36 @@ public class SearchFragment extends Fragment {
 
 
 	@Override
-	public View onCreateView(LayoutInflater layoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = layoutInflater.inflate(R.layout.fragment_search, paramViewGroup, false);
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+		View root = layoutInflater.inflate(R.layout.fragment_search, container, false);
 
 		// Get All Element in View
-		ayatSpinner = localView.findViewById(R.id.chooseAyatSpinner);
-		surahSpinner = localView.findViewById(R.id.chooseSurahSpinner);
-		searchView = localView.findViewById(R.id.searchFromQuran);
-		jumpButton = localView.findViewById(R.id.buttonJumpTo);
-		radioGroup = localView.findViewById(R.id.radioGroup);
-		searchButton = localView.findViewById(R.id.buttonSearch);
-		filterButton = localView.findViewById(R.id.buttonFilter);
+		ayatSpinner = root.findViewById(R.id.chooseAyatSpinner);
+		surahSpinner = root.findViewById(R.id.chooseSurahSpinner);
+		searchView = root.findViewById(R.id.searchFromQuran);
+		jumpButton = root.findViewById(R.id.buttonJumpTo);
+		radioGroup = root.findViewById(R.id.radioGroup);
+		searchButton = root.findViewById(R.id.buttonSearch);
+		filterButton = root.findViewById(R.id.buttonFilter);
 
 		searchView.onActionViewExpanded();
-		jumpInput = localView.findViewById(R.id.searchEditText);
+		jumpInput = root.findViewById(R.id.searchEditText);
 
 		// Create new Instance of DatabaseHelper
-		database = new DatabaseHelper(requireContext());
+		dbHelper = new DatabaseHelper(requireContext());
 
-		//Return localView
-		return localView;
+		//Return root
+		return root;
 	}
 
 
 	@Override
-	public void onViewCreated(View fragmentview, Bundle paramBundle) {
-		this.navController = Navigation.findNavController(fragmentview);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		this.navController = Navigation.findNavController(view);
 
 		// The spinner reports its initial selection, so the first surah's ayats are loaded without
 		// a tap.
-		surahList =  database.getAllSurahs();
+		surahList =  dbHelper.getAllSurahs();
 		SurahSpinnerAdapter adapter = new SurahSpinnerAdapter(requireContext(), surahList,1);
 		surahSpinner.setAdapter(adapter);
 		surahSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
@@ -98,7 +98,7 @@ public class SearchFragment extends Fragment {
 				// it was.
 				if (surahID>0) {
 					String query = "SELECT ayat_num, ayat_of_this, ayat_arabic FROM quran_text WHERE surah_num='" + surahID + "'";
-					Cursor cursor = database.database.rawQuery(query, null);
+					Cursor cursor = dbHelper.database.rawQuery(query, null);
 					ArrayList<AyatItem> ayats = new ArrayList<>();
 					if (cursor != null) {
 						System.out.println("+++++++++ Cursor for getAllAyatSearch not null");
@@ -196,11 +196,11 @@ public class SearchFragment extends Fragment {
 			public void onClick(View view) {
 				// Expects "surah:ayat" of an ayah in the database. For example, "2:255" gives surahNo 2
 				// and ayatNum 255, and any part after a second colon is ignored; other entries get the toast.
-				if (jumpInput.getText().toString().matches("\\d{1,9}:\\d{1,9}(:.*)?") && database.getFullAyatID(
+				if (jumpInput.getText().toString().matches("\\d{1,9}:\\d{1,9}(:.*)?") && dbHelper.getFullAyatID(
 						Integer.parseInt(jumpInput.getText().toString().split(":")[0]),
 						Integer.parseInt(jumpInput.getText().toString().split(":")[1])) != 0) {
-					String getFilter = jumpInput.getText().toString();
-					String splitNumber[] = getFilter.split(":");
+					String filter = jumpInput.getText().toString();
+					String splitNumber[] = filter.split(":");
 
 					int surahNo = Integer.parseInt(splitNumber[0]);
 					int ayatNum = Integer.parseInt(splitNumber[1]);

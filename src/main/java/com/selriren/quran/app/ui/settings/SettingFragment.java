@@ -76,7 +76,7 @@ public class SettingFragment extends Fragment {
         }
         audioRadioGroup.setOnCheckedChangeListener(new AudioSourceListener(this));
         //get mutarjims
-         mutarjims = dbHelper.getMutarjims();
+         mutarjims = dbHelper.getAllMutarjims();
         // set mutarjims data to adapter
          adapter = new MutarjimAdapter(requireContext(), mutarjims);
 

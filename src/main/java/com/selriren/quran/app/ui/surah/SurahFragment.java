@@ -88,7 +88,7 @@ class SurahFragment
     public androidx.appcompat.app.AlertDialog      downloadDialog;
 
     public
-    NavController             binding;
+    NavController             navController;
     public
     CardView                  playingCard, loadingCard;
     public
@@ -153,12 +153,12 @@ class SurahFragment
 
             // A null network info means there is no active network at all.
             final boolean isConnected = networkInfo != null && networkInfo.isConnected();
-            final boolean permssion_def = ContextCompat.checkSelfPermission( requireContext(),
+            final boolean permissionGranted = ContextCompat.checkSelfPermission( requireContext(),
                                                             Manifest.permission.ACCESS_NETWORK_STATE)
                                           == PackageManager.PERMISSION_GRANTED;
             // The result is false whenever ACCESS_NETWORK_STATE is not granted, even if the device
             // is online.
-            return isConnected && permssion_def;
+            return isConnected && permissionGranted;
         }
 
     //~ ------------------------------------------------------------------
@@ -171,7 +171,7 @@ class SurahFragment
             Spinner mutSpinnerNav = (Spinner) item.getActionView();
             // The list is reloaded from the database each time the menu is built, replacing the
             // empty list the field starts with.
-            mutrjimList = dbHelper.getMutrjims();
+            mutrjimList = dbHelper.getAllMutarjims();
 
             MutrjimSpinnerAdapter mutrjimSpinnerAdapter =
                     new MutrjimSpinnerAdapter( requireContext(), mutrjimList );
@@ -379,18 +379,18 @@ class SurahFragment
                                         false );
                                 downloadDialog.show();
 
-                                FileDownloader.Builder builder1 =
+                                FileDownloader.Builder downloadBuilder =
                                         new FileDownloader.Builder(
                                                 source_file_path, to_dir_path,
                                                 item_name );
-                                builder1.tag =
+                                downloadBuilder.tag =
                                         "Downloading";
 
-                                builder1.priority =
+                                downloadBuilder.priority =
                                         3;
 
                                 FileDownloader fileDownloader =
-                                        new FileDownloader( builder1 );
+                                        new FileDownloader( downloadBuilder );
 
                                 // Start downloading
                                 DownloadProgressListener downloadProgressListener =
@@ -465,7 +465,7 @@ class SurahFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-            binding = Navigation.findNavController(view);
+            navController = Navigation.findNavController(view);
             // The player card stays hidden until playback is set up.
             playingCard.setVisibility( View.GONE );
             final boolean isCompact = AppPreferences.getInstance(
@@ -474,13 +474,13 @@ class SurahFragment
             // card, with 2 px margins on each side.
             if( isCompact ) {
                     ayatLayout.setBackground( null );
-                    RelativeLayout.LayoutParams ll =
+                    RelativeLayout.LayoutParams layoutParams =
                             new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT,
                                                              RelativeLayout.LayoutParams.MATCH_PARENT );
-                    ll.setMargins( 2, 2, 2, 2 );
-                    ll.addRule( RelativeLayout.BELOW, R.id.bismillah_txt );
-                    ll.addRule( RelativeLayout.ABOVE, R.id.surahCard_isPlaying );
-                    ayatListView.setLayoutParams( ll );
+                    layoutParams.setMargins( 2, 2, 2, 2 );
+                    layoutParams.addRule( RelativeLayout.BELOW, R.id.bismillah_txt );
+                    layoutParams.addRule( RelativeLayout.ABOVE, R.id.surahCard_isPlaying );
+                    ayatListView.setLayoutParams( layoutParams );
                 }
 
             Bundle args = getArguments();
