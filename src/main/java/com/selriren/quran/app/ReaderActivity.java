@@ -163,8 +163,8 @@ public class ReaderActivity extends AppCompatActivity {
             Toast.makeText(this, "Bundle is null", Toast.LENGTH_SHORT).show();
         }
         mutarjims = quranDbHelper.getSelectedMutrjims();
-        // mutarjimCount holds the size of a second getSelectedMutrjims() call. The check in onStart builds
-        // cards only when it matches mutarjims.
+        // mutarjimCount holds the size of a second getSelectedMutrjims() call. The check in onStart
+        // builds cards only when it matches mutarjims.
         mutarjimCount = quranDbHelper.getSelectedMutrjims().size();
 
 
